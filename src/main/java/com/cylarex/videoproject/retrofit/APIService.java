@@ -33,7 +33,7 @@ import rx.Observable;
 
 public interface APIService {
     //服务器地址
-    String BASEURL = "http://203.0.113.10:80/blade-person/videoApp/";
+    String BASEURL = System.getProperty("videoproject.server", "http://203.0.113.10:80") + "/blade-person/videoApp/";
     //登录
     String LOGIN = "person/login";
     //获取订单列表

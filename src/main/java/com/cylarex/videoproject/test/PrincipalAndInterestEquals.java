@@ -31,7 +31,7 @@ public class PrincipalAndInterestEquals {
 
         // 等额本息 月利率计算
         // 年利率(百分数) / 100 / 12
-        rate = rate.divide(RATE_CONVERT_PERCENT, roundingMod).divide(MONTH_YEAR, roundingMod);
+        rate = rate.divide(RATE_CONVERT_PERCENT, 10, roundingMod).divide(MONTH_YEAR, 10, roundingMod);
 
         BigDecimal covn_rate = rate.add(new BigDecimal("1"));
         covn_rate = covn_rate.pow(periods);
@@ -67,12 +67,12 @@ public class PrincipalAndInterestEquals {
                                                          BigDecimal prcipal,
                                                          RoundingMode roundingMod) {
 
-        // 等额本息 月利率计算
-        // 年利率(百分数) / 100 / 12
-        rate = rate.divide(RATE_CONVERT_PERCENT, roundingMod).divide(MONTH_YEAR, roundingMod);
-
         List<LoanProductStageVo> stageVoList = new ArrayList<>();
         BigDecimal stage_principal_interest = equalPI_everyMonthPrincipalAddInterset(periods, rate, TimeUnits.month, prcipal, roundingMod);
+
+        // 等额本息 月利率计算
+        // 年利率(百分数) / 100 / 12
+        rate = rate.divide(RATE_CONVERT_PERCENT, 10, roundingMod).divide(MONTH_YEAR, 10, roundingMod);
         LoanProductStageVo stagevo = null;
 
         BigDecimal allInterest = new BigDecimal(0);
@@ -134,13 +134,13 @@ public class PrincipalAndInterestEquals {
         if (stage <= 0) return null;
         if (stage > periods) return null;
 
-        // 等额本息 月利率计算
-        // 年利率(百分数) / 100 / 12
-        rate = rate.divide(RATE_CONVERT_PERCENT, roundingMod).divide(MONTH_YEAR, roundingMod);
-
         LoanProductStageVo stagevo = new LoanProductStageVo();
         // 每期应还本息
         BigDecimal stage_principal_interest = equalPI_everyMonthPrincipalAddInterset(periods, rate, TimeUnits.month, prcipal, roundingMod);
+
+        // 等额本息 月利率计算
+        // 年利率(百分数) / 100 / 12
+        rate = rate.divide(RATE_CONVERT_PERCENT, 10, roundingMod).divide(MONTH_YEAR, 10, roundingMod);
         BigDecimal covn_rate = rate.add(new BigDecimal(1));
         covn_rate = covn_rate.pow(stage - 1);
 
@@ -170,7 +170,7 @@ public class PrincipalAndInterestEquals {
         BigDecimal pre = new BigDecimal("" + periods);
         // 月利率计算
         // 年利率(百分数) / 100 / 12 计算月利率
-        rate = rate.divide(RATE_CONVERT_PERCENT, roundingMod).divide(MONTH_YEAR, roundingMod);
+        rate = rate.divide(RATE_CONVERT_PERCENT, 10, roundingMod).divide(MONTH_YEAR, 10, roundingMod);
 
         List<LoanProductStageVo> stageVoList = new ArrayList<>();
         // 每期应该还款的本金为 总本金/期数

@@ -27,7 +27,7 @@ public class UpdateAppUtils {
                 .Builder()
                 .setActivity(activity)
                 .setHttpManager(new UpdateAppHttpUtil())
-                .setUpdateUrl("http://203.0.113.10:80/blade-person/videoApp/myPerson/getVersion")
+                .setUpdateUrl(System.getProperty("videoproject.server", "http://203.0.113.10:80") + "/blade-person/videoApp/myPerson/getVersion")
                 .handleException(new ExceptionHandler() {//校验异常回调
                     @Override
                     public void onException(Exception e) {

@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.cylarex.videoproject.AppApplication;
 import com.cylarex.videoproject.R;
 import com.cylarex.videoproject.common.TitleView;
@@ -44,7 +46,7 @@ import org.json.JSONObject;
 
 public class IDCardOCRActivity extends Activity implements Handler.Callback {
 
-    private final static String OCR_URL = "http://openapi.situdata.com/id/ocr";
+    private final static String OCR_URL = System.getProperty("videoproject.server", "http://openapi.situdata.com") + "/id/ocr";
     private static final String TAG = "idcardOCRDialog";
 
     public static String mFrontImageFilePath;
@@ -180,7 +182,8 @@ public class IDCardOCRActivity extends Activity implements Handler.Callback {
         try{
             String path = AppApplication.DEMO_FILE_DIR+"IMG_"+String.valueOf(System.currentTimeMillis())+".jpg";
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
+            intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.cylarex.videoproject", new File(path)));
             startActivityForResult(intent, FILE_CHOOSER_RESULT_CODE);
             if(mBGettingFront){
                 mFrontImageFilePath = path;
@@ -317,9 +320,9 @@ public class IDCardOCRActivity extends Activity implements Handler.Callback {
         }
 
         if(bFront){
-            midcardFrontIV.setImageResource(R.drawable.idcard_back);
+            midcardFrontIV.setImageResource(R.drawable.idcard_front);
         }else{
-            midcardBackIV.setImageResource(R.drawable.idcard_front);
+            midcardBackIV.setImageResource(R.drawable.idcard_back);
         }
 
         int inputResId = R.string.idcard_upload_back_prompt;

@@ -73,7 +73,8 @@ public class LauncherVideoSignUtils {
     //取消注册
     public void unRegisterCallBack() {
         // Resets all shared state so the next init starts clean. It runs on login failure, on
-        // line-off, on an empty queue list and when the queuing dialog closes.
+        // line-off, on an empty queue list, on a failed face-result save and when the queuing
+        // dialog closes.
         CloudroomVideoMgr.getInstance().unregisterCallback(mLoginCallback);
         CloudroomQueue.getInstance().unregisterCallback(mQueueCallback);
         if (queID != null){
@@ -96,7 +97,7 @@ public class LauncherVideoSignUtils {
      */
     public void loginCloudRoom() {
          // The video login starts only after the face result is saved; on an error the user gets a
-         // toast and no login happens.
+         // toast, the login callback is unregistered and no login happens.
          HttpHelper.getApiService().saveFaceResult(orderId, "0")
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscribe<Object>(mActivity) {
@@ -108,6 +109,7 @@ public class LauncherVideoSignUtils {
                     @Override
                     protected void _onError(String message) {
                         Toast.makeText(mActivity, message, Toast.LENGTH_LONG).show();
+                        unRegisterCallBack();
                     }
                 });
     }
@@ -218,11 +220,12 @@ public class LauncherVideoSignUtils {
         @Override
         public void lineOff(CRVIDEOSDK_ERR_DEF err) {
             dismissLoading();
-            unRegisterCallBack();
-            VideoSDKHelper.getInstance().showToast("", err);
+            // The queuing dialog is dismissed before unRegisterCallBack clears its reference.
             if (dialog != null) {
                 dialog.dismiss();
             }
+            unRegisterCallBack();
+            VideoSDKHelper.getInstance().showToast("", err);
         }
 
         @Override

@@ -179,7 +179,7 @@ public class RecUploadDialog extends Dialog implements DialogInterface.OnDismiss
 		HttpHelper.getApiService().uploadAutoVideo(videoName,videoType,orderId,nodeId,nodeName,upload_type,videoHours,signAddress,serverPathName,
 				isFaceSuccess? "1" : "0",similarity)
 				.compose(RxHelper.<Object>handleResult())
-				.subscribe(new RxSubscribe<Object>(getContext()) {
+				.subscribe(new RxSubscribe<Object>(getOwnerActivity()) {
 					@Override
 					protected void _onNext(Object o) {
 						Log.e("上传完成","成功");

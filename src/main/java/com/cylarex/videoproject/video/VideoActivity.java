@@ -1225,6 +1225,9 @@ public class VideoActivity extends BaseActivity implements OnTouchListener,
                 saveVideoToDb();
                 showRecordEndDialog();
                 break;
+            case R.id.btn_im:
+                startActivity(new Intent(this, IMActivity.class));
+                break;
             case R.id.btn_play_media_next:
                 CloudroomVideoMeeting.getInstance().stopPlayMedia();
                 mPlayMediaNext.setVisibility(View.GONE);

@@ -390,6 +390,7 @@ public class FaceLivenessResultActivity extends MyBaseActivity implements View.O
 
         @Override
         public void loginFail(CRVIDEOSDK_ERR_DEF crvideosdk_err_def, String s) {
+            dismissLoading();
             llSignAuto.setEnabled(true);
             llSignRemote.setEnabled(true);
             // On a login-state error the SDK is logged out, so the next attempt starts from a
@@ -418,6 +419,7 @@ public class FaceLivenessResultActivity extends MyBaseActivity implements View.O
         public void createMeetingFail(CRVIDEOSDK_ERR_DEF crvideosdk_err_def, String tag) {
             if (TAG.equals(tag)) {
                 mMeetInfo = null;
+                dismissLoading();
                 llSignAuto.setEnabled(true);
                 llSignRemote.setEnabled(true);
             }

@@ -124,9 +124,9 @@ public class DraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             CustomerModel customerModel = customerModelDao.queryBuilder().where(CustomerModelDao.Properties.ContractModelId.eq(contractModelId), CustomerModelDao.Properties.PeopleType.eq("1")).unique();
             if (customerModel != null) {
                 String identityCardType = customerModel.getSelectCard();
-                // The name field depends on the card type. Both permit types use getGatName, and
-                // any other type uses getOtherName.
-                if ("身份证".equals(identityCardType)) {
+                // The name field depends on the card type. Both ID-card types use getIdCardName, both
+                // permit types use getGatName, and any other type uses getOtherName.
+                if ("身份证".equals(identityCardType) || "临时身份证".equals(identityCardType)) {
                     myHolder.tvBorrowerName.setText(customerModel.getIdCardName());
                 } else if ("护照".equals(identityCardType)) {
                     myHolder.tvBorrowerName.setText(customerModel.getHuZhaoName());

@@ -354,6 +354,12 @@ public class OrderAllListFragment extends LazyFragment {
 
                     @Override
                     protected void _onError(String message) {
+                        // The spinner stops and a failed page is asked for again by the next load.
+                        sRlOrderList.setRefreshing(false);
+                        if (isLoading) {
+                            isLoading = false;
+                            currentPage--;
+                        }
                         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                     }
                 });

@@ -237,6 +237,12 @@ public class OrderPassedListFragment extends LazyFragment {
 
                     @Override
                     protected void _onError(String message) {
+                        // The spinner stops and a failed page is asked for again by the next load.
+                        sRlOrderList.setRefreshing(false);
+                        if (isLoading) {
+                            isLoading = false;
+                            currentPage--;
+                        }
                         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                     }
                 });

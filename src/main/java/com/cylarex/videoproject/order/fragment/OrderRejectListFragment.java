@@ -107,6 +107,7 @@ public class OrderRejectListFragment extends LazyFragment {
         // request.
         if (isLoadData) {
             sRlOrderList.setRefreshing(true);
+            currentPage = 1;
             initData();
         }
     }
@@ -126,6 +127,7 @@ public class OrderRejectListFragment extends LazyFragment {
         }
         if (isLoadData) {
             sRlOrderList.setRefreshing(true);
+            currentPage = 1;
             initData();
         }
     }
@@ -340,6 +342,12 @@ public class OrderRejectListFragment extends LazyFragment {
 
                     @Override
                     protected void _onError(String message) {
+                        // The spinner stops and a failed page is asked for again by the next load.
+                        sRlOrderList.setRefreshing(false);
+                        if (isLoading) {
+                            isLoading = false;
+                            currentPage--;
+                        }
                         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                     }
                 });

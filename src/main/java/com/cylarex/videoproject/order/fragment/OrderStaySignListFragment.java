@@ -112,6 +112,7 @@ public class OrderStaySignListFragment extends LazyFragment {
         // request on top of it.
         if (isLoadData) {
             sRlOrderList.setRefreshing(true);
+            currentPage = 1;
             initData();
         }
     }
@@ -133,6 +134,7 @@ public class OrderStaySignListFragment extends LazyFragment {
 
         if (isLoadData) {
             sRlOrderList.setRefreshing(true);
+            currentPage = 1;
             initData();
         }
     }
@@ -397,6 +399,12 @@ public class OrderStaySignListFragment extends LazyFragment {
 
                     @Override
                     protected void _onError(String message) {
+                        // The spinner stops and a failed page is asked for again by the next load.
+                        sRlOrderList.setRefreshing(false);
+                        if (isLoading) {
+                            isLoading = false;
+                            currentPage--;
+                        }
                         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                     }
                 });

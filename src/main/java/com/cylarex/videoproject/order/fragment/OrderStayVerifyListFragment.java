@@ -84,6 +84,7 @@ public class OrderStayVerifyListFragment extends LazyFragment {
         // request.
         if (isLoadData) {
             sRlOrderList.setRefreshing(true);
+            currentPage = 1;
             initData();
         }
     }
@@ -105,6 +106,7 @@ public class OrderStayVerifyListFragment extends LazyFragment {
 
         if (isLoadData) {
             sRlOrderList.setRefreshing(true);
+            currentPage = 1;
             initData();
         }
     }
@@ -264,6 +266,12 @@ public class OrderStayVerifyListFragment extends LazyFragment {
 
                     @Override
                     protected void _onError(String message) {
+                        // The spinner stops and a failed page is asked for again by the next load.
+                        sRlOrderList.setRefreshing(false);
+                        if (isLoading) {
+                            isLoading = false;
+                            currentPage--;
+                        }
                         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                     }
                 });

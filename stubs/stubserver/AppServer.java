@@ -81,6 +81,7 @@ public final class AppServer {
     private static final Map<String, String> faces = new HashMap<>();    // faceId -> 比对头像 URL
     private static final Map<String, byte[]> files = new HashMap<>();    // 文件名 -> 内容
     private static int nextId;
+    private static String failing;   // 测试钩子：该接口的下一次调用答复失败
 
     private AppServer() {
     }
@@ -122,14 +123,42 @@ public final class AppServer {
             files.put(f.getKey(), Base64.getDecoder().decode(f.getValue().getAsString()));
         }
         nextId = 1000;
+        failing = null;
         for (JsonElement o : arr("orders")) {
             fill(o.getAsJsonObject());
+        }
+    }
+
+    /** Test hook: the next call of that endpoint (e.g. "order/list") answers with a server error. */
+    public static synchronized void failNext(String endpoint) {
+        failing = endpoint;
+    }
+
+    /** Test hook: adds n orders in that state, copies of the first stored one, with new ids and contract numbers "T" + id. */
+    public static synchronized void addOrders(int orderState, int n) {
+        JsonObject first = null;
+        for (JsonElement e : arr("orders")) {
+            first = first == null && orderState(e.getAsJsonObject()) == orderState ? e.getAsJsonObject() : first;
+        }
+        for (int i = 0; i < n; i++) {
+            JsonObject o = first.deepCopy();
+            String id = String.valueOf(nextId++);
+            o.getAsJsonObject("order").addProperty("orderId", id);
+            o.getAsJsonObject("order").addProperty("contractId", id);
+            o.getAsJsonObject("contract").addProperty("contractNumber", "T" + id);
+            fill(o);
+            arr("orders").add(o);
         }
     }
 
     /** The last verification code issued for that mobile number (no SMS gateway here), or null. */
     public static synchronized String lastCode(String mobile) {
         return codes.get(mobile);
+    }
+
+    /** Sets the released version code (myPerson/getVersion) until the next reset. */
+    public static synchronized void setReleaseCode(int versionsCode) {
+        state.getAsJsonObject("release").addProperty("versionsCode", versionsCode);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -155,6 +184,9 @@ public final class AppServer {
             Map<String, String> form = form(ex, body);
             if ("/id/ocr".equals(ep)) {
                 out = idOcr(body);
+            } else if (ep.equals(failing)) {
+                failing = null;
+                out = result(FAIL, "服务器繁忙");
             } else if ("person/login".equals(ep)) {
                 out = result(login(form));
             } else if (tokens.get(ex.getRequestHeaders().getFirst("Token")) == null) {

@@ -1,10 +1,12 @@
 // Stand-in for the cloud video SDK: login, meetings and calls. No server: login always succeeds
 // (the user id is the private account), meetings are numbered locally, and the agent of a call
-// is played by the stand-in itself (see CloudroomQueue). Test hooks: agentHangup(), peerCmds.
+// is played by the stand-in itself (see CloudroomQueue). Test hooks: agentHangup(), peerCmds,
+// lineOff(), failNextLogin, failNextCreateMeeting.
 package com.cloudroom.cloudroomvideosdk;
 
 import android.text.TextUtils;
 
+import com.cloudroom.cloudroomvideosdk.model.CRVIDEOSDK_ERR_DEF;
 import com.cloudroom.cloudroomvideosdk.model.LoginDat;
 import com.cloudroom.cloudroomvideosdk.model.MeetInfo;
 import com.cloudroom.cloudroomvideosdk.model.VideoSessionInfo;
@@ -19,6 +21,9 @@ public class CloudroomVideoMgr {
 
     /** Test hook: every sendCmd payload the peer (agent) received, oldest first. */
     public static final List<String> peerCmds = new ArrayList<>();
+    /** Test hooks: the next login / createMeeting fails (once). */
+    public static boolean failNextLogin = false;
+    public static boolean failNextCreateMeeting = false;
 
     final Callbacks<CRMgrCallback> callbacks = new Callbacks<>();
     String loginUserId = "";
@@ -42,7 +47,13 @@ public class CloudroomVideoMgr {
     public void login(LoginDat dat) {
         final String userId = !TextUtils.isEmpty(dat.privAcnt) ? dat.privAcnt
                 : !TextUtils.isEmpty(dat.nickName) ? dat.nickName : "user";
+        final boolean fail = failNextLogin;
+        failNextLogin = false;
         CloudroomVideoSDK.post(() -> {
+            if (fail) {
+                callbacks.fire(cb -> cb.loginFail(CRVIDEOSDK_ERR_DEF.CRVIDEOSDK_LOGINSTATE_ERROR, ""));
+                return;
+            }
             loginUserId = userId;
             callbacks.fire(cb -> cb.loginSuccess(userId, ""));
         }, 0);
@@ -58,6 +69,11 @@ public class CloudroomVideoMgr {
     }
 
     public void createMeeting(String subject, boolean bLimitMeeting, final String cookie) {
+        if (failNextCreateMeeting) {
+            failNextCreateMeeting = false;
+            callbacks.post(cb -> cb.createMeetingFail(CRVIDEOSDK_ERR_DEF.CRVIDEOSDK_LOGINSTATE_ERROR, cookie));
+            return;
+        }
         final MeetInfo info = newMeeting(null);
         callbacks.post(cb -> cb.createMeetingSuccess(info, cookie));
     }
@@ -92,6 +108,12 @@ public class CloudroomVideoMgr {
         INSTANCE.session = null;
         CloudroomVideoMeeting.getInstance().agentLeft(s.meetingID);
         INSTANCE.callbacks.post(cb -> cb.notifyCallHungup(s.callID, ""));
+    }
+
+    /** Test hook: the connection to the video server is lost (lineOff; logged out, queue left). */
+    public static void lineOff() {
+        INSTANCE.logout();
+        INSTANCE.callbacks.post(cb -> cb.lineOff(CRVIDEOSDK_ERR_DEF.CRVIDEOSDK_LOGINSTATE_ERROR));
     }
 
     //坐席呼入(由CloudroomQueue在排队后调用)

@@ -5,13 +5,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.cylarex.videoproject.main.StartActivity;
+import com.cylarex.videoproject.utils.SharedCacheUtils;
+
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -22,6 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helpers: the stub server, the main looper, the next screen and the texts a screen shows. */
 public final class Screens {
 
+    /** The seeded user of stubs/stubserver/seed.json. */
+    public static final class AppServerUser {
+        public static final String NAME = "agent01";
+        public static final String PASSWORD = "abc12345";
+    }
+
     private Screens() {
     }
 
@@ -29,6 +45,10 @@ public final class Screens {
     public static void server() {
         AppServer.start();
         AppServer.reset();
+        // The preferences and FileProvider's paths are cached in static fields, which outlive the app
+        // of an earlier test.
+        ReflectionHelpers.setStaticField(SharedCacheUtils.class, "sp", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Runs the main looper, also its delayed tasks up to the given time. */
@@ -55,6 +75,10 @@ public final class Screens {
     /** Starts the Activity that the given one asked for, or returns null when it asked for none. */
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // A permission request names no Activity class of the app: pass over it.
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         if (intent == null) {
             return null;
         }
@@ -66,6 +90,35 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** From the program's start to the main page: the splash, then the login screen with the seeded user. */
+    public static Activity login() {
+        Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idle(2100);
+        Activity login = next(start);
+        type(login, R.id.et_account, AppServerUser.NAME);
+        type(login, R.id.et_password, AppServerUser.PASSWORD);
+        click(login, R.id.tv_login);
+        final Activity[] main = new Activity[1];
+        until(() -> (main[0] = next(login)) != null);
+        return main[0];
+    }
+
+    /** Types into an EditText of the screen. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks a view of the screen and runs what the click posted. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle(0);
+    }
+
+    /** The latest toast's text, or null. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The texts the screen shows, in view order. */

@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.cylarex.videoproject.AppApplication;
-import com.google.gson.Gson;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.IOException;
@@ -85,7 +84,7 @@ public class LocationManagerUtil implements LocationListener {
                 String locality = address.getLocality();
                 Log.i(TAG, "locality = " + locality);
 
-                Log.e(TAG,"run: address = "+new Gson().toJson(address));
+                Log.e(TAG,"run: address = "+address);
                 // 最大的行号，最多取到3
                 int level = Math.min(3,address.getMaxAddressLineIndex());
                 if (level == 0 || level > 2 ) {

@@ -109,7 +109,7 @@ public class ComUtils {
             // One shared Toast means a new message replaces the visible one instead of queueing
             // behind it. The view is taken from makeText so setText can find its message view.
             // Using the application context lets the toast outlive activities.
-            View view = Toast.makeText(AppApplication.getInstance(), null, Toast.LENGTH_SHORT).getView();
+            View view = Toast.makeText(AppApplication.getInstance(), "", Toast.LENGTH_SHORT).getView();
             toast = new Toast(AppApplication.getInstance());
             toast.setView(view);
         }
@@ -124,7 +124,7 @@ public class ComUtils {
     public static void showToast(String tips, int showTime) {
         //判断为空
         if (toast == null) {
-            View view = Toast.makeText(AppApplication.getInstance(), null, Toast.LENGTH_SHORT).getView();
+            View view = Toast.makeText(AppApplication.getInstance(), "", Toast.LENGTH_SHORT).getView();
             toast = new Toast(AppApplication.getInstance());
             toast.setView(view);
         }

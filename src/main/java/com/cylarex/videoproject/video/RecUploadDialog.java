@@ -1,6 +1,7 @@
 package com.cylarex.videoproject.video;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -79,6 +80,8 @@ public class RecUploadDialog extends Dialog implements DialogInterface.OnDismiss
 
 	public RecUploadDialog(Context context, String fileName) {
 		super(context, R.style.CommonDialog);
+		// RxSubscribe gets this activity (loading dialog, re-login on a stale token)
+		setOwnerActivity((Activity) context);
 		mUploadFileName = fileName;
 		// Not cancelable, so the back key cannot close the dialog during an upload; only its
 		// buttons can.

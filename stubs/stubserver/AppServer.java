@@ -37,9 +37,11 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,6 +79,7 @@ public final class AppServer {
     // 内存中的状态（reset 时从种子文件重建）
     private static JsonObject state;
     private static final Map<String, String> tokens = new HashMap<>();   // token -> 用户 id
+    private static final Set<String> replaced = new HashSet<>();          // 被同一用户的新登录顶掉的 token
     private static final Map<String, String> codes = new HashMap<>();    // 手机号 -> 验证码
     private static final Map<String, String> faces = new HashMap<>();    // faceId -> 比对头像 URL
     private static final Map<String, byte[]> files = new HashMap<>();    // 文件名 -> 内容
@@ -116,6 +119,7 @@ public final class AppServer {
             throw new IllegalStateException(e);
         }
         tokens.clear();
+        replaced.clear();
         codes.clear();
         faces.clear();
         files.clear();
@@ -189,6 +193,8 @@ public final class AppServer {
                 out = result(FAIL, "服务器繁忙");
             } else if ("person/login".equals(ep)) {
                 out = result(login(form));
+            } else if (replaced.contains(ex.getRequestHeaders().getFirst("Token"))) {
+                out = result("000007", "账号已在其他设备登录，请重新登录");
             } else if (tokens.get(ex.getRequestHeaders().getFirst("Token")) == null) {
                 out = result(NO_LOGIN, "登录已失效，请重新登录");
             } else if ("myPerson/getVersion".equals(ep)) {
@@ -362,6 +368,8 @@ public final class AppServer {
         need(f.get("username").equals(str(u, "username")) && f.get("password").equals(str(u, "password")),
                 "用户名或密码错误");
         String token = hex(16);
+        replaced.addAll(tokens.keySet());
+        tokens.clear();
         tokens.put(token, str(u, "id"));
         JsonObject r = new JsonObject();
         r.addProperty("id", str(u, "id"));

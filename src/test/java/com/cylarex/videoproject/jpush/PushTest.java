@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.cylarex.videoproject.Screens;
-import com.cylarex.videoproject.utils.SharedCacheUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -26,8 +24,6 @@ public class PushTest {
     @Before
     public void setUp() {
         Screens.server();
-        // 每个测试都像新装的应用：丢掉上个测试缓存的 SharedPreferences
-        ReflectionHelpers.setStaticField(SharedCacheUtils.class, "sp", null);
     }
 
     @Test

@@ -12,14 +12,12 @@ import com.cylarex.videoproject.R;
 import com.cylarex.videoproject.Screens;
 import com.cylarex.videoproject.main.MainActivity;
 import com.cylarex.videoproject.main.StartActivity;
-import com.cylarex.videoproject.utils.SharedCacheUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,8 +31,6 @@ public class LoginTest {
     @Before
     public void setUp() {
         Screens.server();
-        // 每个测试都像新装的应用：丢掉上个测试缓存的 SharedPreferences
-        ReflectionHelpers.setStaticField(SharedCacheUtils.class, "sp", null);
     }
 
     @Test

@@ -6,14 +6,12 @@ import com.cylarex.videoproject.AppApplication;
 import com.cylarex.videoproject.R;
 import com.cylarex.videoproject.Screens;
 import com.cylarex.videoproject.login.LoginActivity;
-import com.cylarex.videoproject.utils.SharedCacheUtils;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
@@ -32,8 +30,6 @@ public class LogoutTest {
     @Before
     public void setUp() {
         Screens.server();
-        // 每个测试都像新装的应用：丢掉上个测试缓存的 SharedPreferences
-        ReflectionHelpers.setStaticField(SharedCacheUtils.class, "sp", null);
     }
 
     @Test

@@ -7,14 +7,12 @@ import android.widget.TextView;
 
 import com.cylarex.videoproject.R;
 import com.cylarex.videoproject.Screens;
-import com.cylarex.videoproject.utils.SharedCacheUtils;
 import com.vondear.rxtools.view.dialog.RxDialogSureCancel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -28,8 +26,6 @@ public class ServicePhoneTest {
     @Before
     public void setUp() {
         Screens.server();
-        // 每个测试都像新装的应用：丢掉上个测试缓存的 SharedPreferences
-        ReflectionHelpers.setStaticField(SharedCacheUtils.class, "sp", null);
     }
 
     @Test

@@ -14,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.cylarex.videoproject.AppApplication;
 import com.cylarex.videoproject.R;
 import com.cylarex.videoproject.Screens;
-import com.cylarex.videoproject.utils.SharedCacheUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -52,8 +51,6 @@ public class MessagesTest {
     @Before
     public void setUp() {
         Screens.server();
-        // 每个测试都像新装的应用：丢掉上个测试缓存的 SharedPreferences
-        ReflectionHelpers.setStaticField(SharedCacheUtils.class, "sp", null);
     }
 
     @Test

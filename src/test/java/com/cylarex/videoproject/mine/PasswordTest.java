@@ -8,13 +8,11 @@ import com.cylarex.videoproject.R;
 import com.cylarex.videoproject.Screens;
 import com.cylarex.videoproject.login.LoginActivity;
 import com.cylarex.videoproject.main.MainActivity;
-import com.cylarex.videoproject.utils.SharedCacheUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,8 +28,6 @@ public class PasswordTest {
     @Before
     public void setUp() {
         Screens.server();
-        // 每个测试都像新装的应用：丢掉上个测试缓存的 SharedPreferences
-        ReflectionHelpers.setStaticField(SharedCacheUtils.class, "sp", null);
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.cylarex.videoproject.R;
 import com.cylarex.videoproject.Screens;
-import com.cylarex.videoproject.utils.SharedCacheUtils;
 import com.vondear.rxtools.RxPhotoTool;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -57,8 +56,6 @@ public class ProfileTest {
     @Before
     public void setUp() {
         Screens.server();
-        // 每个测试都像新装的应用：丢掉上个测试缓存的 SharedPreferences
-        ReflectionHelpers.setStaticField(SharedCacheUtils.class, "sp", null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }

@@ -17,7 +17,6 @@ import com.cylarex.videoproject.R;
 import com.cylarex.videoproject.Screens;
 import com.cylarex.videoproject.common.QueuingDialog;
 import com.cylarex.videoproject.order.activity.FaceLivenessResultActivity;
-import com.cylarex.videoproject.utils.SharedCacheUtils;
 import com.cylarex.videoproject.video.LauncherVideoSignUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,16 +50,9 @@ final class SignFlow {
     private SignFlow() {
     }
 
-    /** Stub server reset, a fresh app process (no preferences kept in statics), the permissions a user grants. */
+    /** Stub server reset and the permissions a user grants. */
     static void setUp() {
         Screens.server();
-        try {
-            Field sp = SharedCacheUtils.class.getDeclaredField("sp");
-            sp.setAccessible(true);
-            sp.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,

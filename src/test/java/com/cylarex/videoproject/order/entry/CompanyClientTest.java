@@ -25,7 +25,6 @@ public class CompanyClientTest {
 
     @Before
     public void setUp() {
-        EntrySteps.freshProcess();
         Screens.server();
     }
 

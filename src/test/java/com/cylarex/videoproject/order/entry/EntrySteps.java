@@ -8,13 +8,11 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylarex.videoproject.R;
 import com.cylarex.videoproject.Screens;
 import com.cylarex.videoproject.order.activity.IdCardScanActivity;
-import com.cylarex.videoproject.utils.SharedCacheUtils;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -22,13 +20,11 @@ import org.angmarch.views.NiceSpinner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Base64;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,16 +41,6 @@ public class EntrySteps {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     private EntrySteps() {
-    }
-
-    /**
-     * A new process for each test (call it in @Before): SharedCacheUtils keeps the first Application's
-     * SharedPreferences in a static field (one test's login would carry into the next), and
-     * FileProvider caches the first test's cache directory (the camera Uri of later tests fails).
-     */
-    public static void freshProcess() {
-        ReflectionHelpers.setStaticField(SharedCacheUtils.class, "sp", null);
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Logs in, taps 录入 on the order page and returns step 1 with the product types loaded. */

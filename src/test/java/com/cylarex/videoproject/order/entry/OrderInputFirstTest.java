@@ -30,7 +30,6 @@ public class OrderInputFirstTest {
 
     @Before
     public void setUp() {
-        EntrySteps.freshProcess();
         Screens.server();
     }
 

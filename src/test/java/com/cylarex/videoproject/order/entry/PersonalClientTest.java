@@ -28,7 +28,6 @@ public class PersonalClientTest {
 
     @Before
     public void setUp() {
-        EntrySteps.freshProcess();
         Screens.server();
     }
 

@@ -13,7 +13,6 @@ import com.cylarex.videoproject.R;
 import com.cylarex.videoproject.Screens;
 import com.cylarex.videoproject.order.activity.AverageCapitalEveryMonthMoneyShowActivity;
 import com.cylarex.videoproject.order.activity.OrderDetailActivity;
-import com.cylarex.videoproject.utils.SharedCacheUtils;
 import com.vondear.rxtools.view.dialog.RxDialogSureCancel;
 
 import org.junit.Before;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.List;
@@ -44,8 +42,6 @@ public class OrderDetailTest {
 
     @Before
     public void setUp() {
-        // SharedCacheUtils keeps the first Application's preferences in a static field (one test's login would carry over)
-        ReflectionHelpers.setStaticField(SharedCacheUtils.class, "sp", null);
         Screens.server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -16,7 +16,6 @@ import com.cylarex.videoproject.AppApplication;
 import com.cylarex.videoproject.R;
 import com.cylarex.videoproject.Screens;
 import com.cylarex.videoproject.order.activity.OrderListActivity;
-import com.cylarex.videoproject.utils.SharedCacheUtils;
 import com.cylarex.videoproject.video.model.AutoVideoModel;
 
 import com.google.android.material.tabs.TabLayout;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.Date;
@@ -50,8 +48,6 @@ public class OrderListTest {
 
     @Before
     public void setUp() {
-        // SharedCacheUtils keeps the first Application's preferences in a static field (one test's login would carry over)
-        ReflectionHelpers.setStaticField(SharedCacheUtils.class, "sp", null);
         Screens.server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);

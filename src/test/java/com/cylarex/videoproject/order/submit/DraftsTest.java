@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylarex.videoproject.AppApplication;
@@ -27,11 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -46,9 +43,6 @@ public class DraftsTest {
 
     @Before
     public void setUp() {
-        EntrySteps.freshProcess();
-        // FileProvider keeps the first test's cache dir in a static map
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         Screens.server();
         main = Screens.login();
     }

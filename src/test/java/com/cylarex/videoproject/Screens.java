@@ -121,7 +121,7 @@ public final class Screens {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The texts the screen shows, in view order. */
+    /** The texts the screen shows (an empty field shows its hint), in view order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
@@ -134,6 +134,9 @@ public final class Screens {
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
+            if (text == null || text.length() == 0) {
+                text = ((TextView) view).getHint();
+            }
             if (text != null && text.length() > 0) {
                 texts.add(text.toString());
             }

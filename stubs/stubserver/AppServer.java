@@ -28,8 +28,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,7 +79,6 @@ public final class AppServer {
     private static final Map<String, String> tokens = new HashMap<>();   // token -> 用户 id
     private static final Set<String> replaced = new HashSet<>();          // 被同一用户的新登录顶掉的 token
     private static final Map<String, String> codes = new HashMap<>();    // 手机号 -> 验证码
-    private static final Map<String, String> faces = new HashMap<>();    // faceId -> 比对头像 URL
     private static final Map<String, byte[]> files = new HashMap<>();    // 文件名 -> 内容
     private static int nextId;
     private static String failing;   // 测试钩子：该接口的下一次调用答复失败
@@ -121,7 +118,6 @@ public final class AppServer {
         tokens.clear();
         replaced.clear();
         codes.clear();
-        faces.clear();
         files.clear();
         for (Map.Entry<String, JsonElement> f : state.getAsJsonObject("files").entrySet()) {
             files.put(f.getKey(), Base64.getDecoder().decode(f.getValue().getAsString()));
@@ -163,11 +159,6 @@ public final class AppServer {
     /** Sets the released version code (myPerson/getVersion) until the next reset. */
     public static synchronized void setReleaseCode(int versionsCode) {
         state.getAsJsonObject("release").addProperty("versionsCode", versionsCode);
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        System.out.println("App server stand-in at " + start());
-        Thread.currentThread().join();
     }
 
     private static synchronized void handle(HttpExchange ex) throws IOException {
@@ -331,7 +322,7 @@ public final class AppServer {
                 user.addProperty("password", f.get("newPassword"));
                 return "修改成功";
             case "face/faceId":
-                return faceId(f.get("url"), str(user, "id"));
+                return faceId(f.get("url"));
             case "uploadPicture":
                 return store(ex, body);
             case "ocr/uploadPic":
@@ -513,29 +504,11 @@ public final class AppServer {
         }
     }
 
-    private static JsonObject faceId(String url, String userId) {
+    // 人脸核身会话：一个新的 faceId（核身 SDK 只用它）
+    private static JsonObject faceId(String url) {
         need(!empty(url), "没有比对头像");
-        JsonObject face = state.getAsJsonObject("face");
-        String id = hex(16);
-        faces.put(id, url);
         JsonObject r = new JsonObject();
-        r.addProperty("faceId", id);
-        r.addProperty("orderNo", "FACE" + (nextId++));
-        r.addProperty("appId", str(face, "appId"));
-        r.addProperty("version", str(face, "version"));
-        r.addProperty("nonce", hex(16));
-        r.addProperty("userId", userId);
-        try {
-            MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
-            String plain = str(r, "appId") + str(r, "userId") + str(r, "nonce") + str(r, "version") + id;
-            StringBuilder sign = new StringBuilder();
-            for (byte b : sha1.digest(plain.getBytes(StandardCharsets.UTF_8))) {
-                sign.append(String.format("%02x", b));
-            }
-            r.addProperty("sign", sign.toString());
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        r.addProperty("faceId", hex(16));
         return r;
     }
 
@@ -546,11 +519,6 @@ public final class AppServer {
         String url = store(ex, body);
         JsonObject r = text.deepCopy();
         r.addProperty("picUrl", url);
-        if ("2".equals(type)) {
-            r.addProperty("frontUrl", url);
-        } else if ("3".equals(type)) {
-            r.addProperty("backUrl", url);
-        }
         if (Arrays.asList("2", "4", "13", "14", "25").contains(type)) {
             r.addProperty("image", url);
         }

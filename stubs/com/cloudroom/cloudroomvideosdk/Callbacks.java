@@ -22,17 +22,13 @@ class Callbacks<T> {
         list.remove(cb);
     }
 
-    void post(Event<T> event) {
-        post(event, 0);
-    }
-
-    void post(final Event<T> event, long delayMs) {
+    void post(final Event<T> event) {
         CloudroomVideoSDK.post(new Runnable() {
             @Override
             public void run() {
                 fire(event);
             }
-        }, delayMs);
+        }, 0);
     }
 
     //立即分发(已在主线程上)

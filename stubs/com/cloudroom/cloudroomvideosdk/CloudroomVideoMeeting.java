@@ -54,11 +54,7 @@ public class CloudroomVideoMeeting {
     private String agentId = null; //会议中的坐席
     private VSTATUS myVideo = VSTATUS.VCLOSE;
     private short defaultVideo = FRONT;
-    private VideoCfg videoCfg = new VideoCfg();
     private VideoCfg mediaCfg = new VideoCfg();
-    private boolean micOpen = false;
-    private boolean speakerOut = true;
-    private final Map<String, Object> picResources = new HashMap<>();
 
     //媒体播放
     private String mediaPath = null;
@@ -124,7 +120,6 @@ public class CloudroomVideoMeeting {
         agentId = null;
         myVideo = VSTATUS.VCLOSE;
         defaultVideo = FRONT;
-        micOpen = false;
     }
 
     public String getMyUserID() {
@@ -203,7 +198,6 @@ public class CloudroomVideoMeeting {
     }
 
     public void setVideoCfg(VideoCfg cfg) {
-        videoCfg = cfg;
     }
 
     // ---- 音频 ----
@@ -211,15 +205,12 @@ public class CloudroomVideoMeeting {
     }
 
     public void setSpeakerOut(boolean speakerOut) {
-        this.speakerOut = speakerOut;
     }
 
     public void openMic(String userId) {
-        micOpen = true;
     }
 
     public void closeMic(String userId) {
-        micOpen = false;
     }
 
     // ---- 媒体播放 ----
@@ -291,12 +282,10 @@ public class CloudroomVideoMeeting {
 
     // ---- 本地录制 ----
     public void setPicResource(String resId, View view) {
-        picResources.put(resId, view);
         noteMixers("pic " + resId + " " + view.getWidth() + "x" + view.getHeight());
     }
 
     public void setPicResource(String resId, Bitmap bitmap) {
-        picResources.put(resId, bitmap);
         noteMixers("pic " + resId + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
     }
 

@@ -47,12 +47,8 @@ public class CloudroomVideoSDK {
                 : level == SDK_LOG_LEVEL_DEF.SDKLEVEL_WARN ? Log.WARN : Log.DEBUG, TAG, text);
     }
 
-    //SDK数据目录(未init时用临时目录)
+    //SDK数据目录(init时给出)
     File getDatDir() {
-        if (datDir == null) {
-            datDir = new File(System.getProperty("java.io.tmpdir"), "cloudroom");
-            datDir.mkdirs();
-        }
         return datDir;
     }
 

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class MediaUIView extends View {
-    public MediaUIView(Context context) {
-        this(context, null);
-    }
-
     public MediaUIView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);

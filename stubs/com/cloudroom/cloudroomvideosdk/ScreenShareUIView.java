@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class ScreenShareUIView extends View {
-    public ScreenShareUIView(Context context) {
-        this(context, null);
-    }
-
     public ScreenShareUIView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,7 +4,6 @@ package com.cloudroom.cloudroomvideosdk;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.view.View;
 
 import com.cloudroom.cloudroomvideosdk.model.UsrVideoId;
@@ -13,11 +12,7 @@ public class VideoUIView extends View {
     private UsrVideoId usrVideoId = null;
 
     public VideoUIView(Context context) {
-        this(context, null);
-    }
-
-    public VideoUIView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setBackgroundColor(Color.DKGRAY);
     }
 

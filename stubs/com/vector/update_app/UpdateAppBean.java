@@ -1,9 +1,7 @@
 // Small working replacement for the update-app library's UpdateAppBean: the parsed version-check answer.
 package com.vector.update_app;
 
-import java.io.Serializable;
-
-public class UpdateAppBean implements Serializable {
+public class UpdateAppBean {
 
     private String update;
     private String newVersion;
@@ -20,10 +18,6 @@ public class UpdateAppBean implements Serializable {
     public UpdateAppBean setUpdate(String update) {
         this.update = update;
         return this;
-    }
-
-    public String getNewVersion() {
-        return newVersion;
     }
 
     public UpdateAppBean setNewVersion(String newVersion) {

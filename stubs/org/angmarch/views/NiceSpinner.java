@@ -1,5 +1,5 @@
 // Small working replacement for the NiceSpinner library: a TextView that, when clicked, lists all
-// attached items in a dialog; choosing one sets the text and selected index and calls the listener.
+// attached items in a dialog; choosing one sets the text and calls the listener.
 // `android:entries` in a layout fills the list.
 package org.angmarch.views;
 
@@ -28,7 +28,6 @@ public class NiceSpinner extends AppCompatTextView {
     };
 
     private final List<Object> items = new ArrayList<>();
-    private int selectedIndex = -1;
     private SpinnerTextFormatter spinnerTextFormatter = DEFAULT_FORMATTER;
     private SpinnerTextFormatter selectedTextFormatter = DEFAULT_FORMATTER;
     private OnSpinnerItemSelectedListener onSpinnerItemSelectedListener;
@@ -57,7 +56,6 @@ public class NiceSpinner extends AppCompatTextView {
     public <T> void attachDataSource(List<T> list) {
         items.clear();
         items.addAll(list);
-        selectedIndex = -1;
         setText("");
     }
 
@@ -77,20 +75,10 @@ public class NiceSpinner extends AppCompatTextView {
         return items.get(position);
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
-    /** 选中第 position 项但不回调监听 */
-    @SuppressWarnings("unchecked")
-    public void setSelectedIndex(int position) {
-        selectedIndex = position;
-        setText(selectedTextFormatter.format(items.get(position)));
-    }
-
     /** 用户在下拉列表里点了第 position 项（列表的点击走这里） */
+    @SuppressWarnings("unchecked")
     public void selectItem(int position) {
-        setSelectedIndex(position);
+        setText(selectedTextFormatter.format(items.get(position)));
         if (onSpinnerItemSelectedListener != null) {
             onSpinnerItemSelectedListener.onItemSelected(this, this, position, position);
         }

@@ -53,10 +53,8 @@ public class VideoSDKHelper {
         // 先于其他回调注册, 登录成功和IM消息先在这里记下
         CloudroomVideoMgr.getInstance().registerCallback(mMgrCallback);
         CloudroomVideoMeeting.getInstance().registerCallback(mMeetingCallback);
-        if (context instanceof Application) {
-            mStartedActivities = 0;
-            ((Application) context).registerActivityLifecycleCallbacks(mLifecycleCallbacks);
-        }
+        mStartedActivities = 0;
+        ((Application) context).registerActivityLifecycleCallbacks(mLifecycleCallbacks);
     }
 
     public String getLoginUserID() {

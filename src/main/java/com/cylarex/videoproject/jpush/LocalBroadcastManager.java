@@ -46,19 +46,13 @@ public class LocalBroadcastManager {
         }
     }
 
-    /**
-     * @return 是否有接收者匹配
-     */
-    public synchronized boolean sendBroadcast(final Intent intent) {
+    public synchronized void sendBroadcast(final Intent intent) {
         final List<BroadcastReceiver> targets = new ArrayList<>();
         for (int i = 0; i < receivers.size(); i++) {
             if (filters.get(i).match(intent.getAction(), intent.getType(), intent.getScheme(),
                     intent.getData(), intent.getCategories(), "LocalBroadcastManager") >= 0) {
                 targets.add(receivers.get(i));
             }
-        }
-        if (targets.isEmpty()) {
-            return false;
         }
         mainHandler.post(new Runnable() {
             @Override
@@ -68,6 +62,5 @@ public class LocalBroadcastManager {
                 }
             }
         });
-        return true;
     }
 }

@@ -33,10 +33,6 @@ public class SwipeLayout extends FrameLayout {
     private int frontLeft = 0;
     private int state = CLOSED;
 
-    public SwipeLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         dragHelper = ViewDragHelper.create(this, new DragCallback());

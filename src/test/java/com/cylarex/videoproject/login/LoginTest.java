@@ -23,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -89,25 +88,17 @@ public class LoginTest {
 
     @Test
     public void splashLogsInAgainWithTheStoredLogin() {
-        drain(Screens.login());
+        Screens.login();
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Activity[] main = new Activity[1];
         Screens.until(() -> (main[0] = Screens.next(start)) != null);
         assertEquals(MainActivity.class, main[0].getClass());
         assertTrue(Screens.texts(main[0]).toString(), Screens.texts(main[0]).contains("张伟"));
-        drain(main[0]);
         // 服务器不认存下的密码：显示服务器的话，停在启动页
         AppApplication.getInstance().setPwd("changed1");
         Activity again = Robolectric.buildActivity(StartActivity.class).setup().get();
         Screens.until(() -> "用户名或密码错误".equals(Screens.toast()));
         assertNull(Screens.next(again));
         assertFalse(again.isFinishing());
-    }
-
-    /** Drops the screens asked for so far (the main page's storage permission request is not a next screen). */
-    private static void drain(Activity activity) {
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // 丢弃
-        }
     }
 }

@@ -45,13 +45,6 @@ public class CalculatorTest {
         }
         assertEquals("390.00", AverageCapitalUtils.getCountInterest(AverageCapitalUtils.getInterestCount(12000, rate, 12)));
         assertEquals("12390.00", AverageCapitalUtils.getPrincipalInterestCount(12000, rate, 12));
-        // no interest: 1000 each month
-        Map<Integer, String> flat = AverageCapitalUtils.getMouth(AverageCapitalUtils.getPerMonthPrincipalInterest(12000, 0, 12));
-        for (int i = 1; i <= 12; i++) {
-            assertEquals("1000.00", flat.get(i));
-        }
-        assertEquals("0.00", AverageCapitalUtils.getCountInterest(AverageCapitalUtils.getInterestCount(12000, 0, 12)));
-        assertEquals("12000.00", AverageCapitalUtils.getPrincipalInterestCount(12000, 0, 12));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.cylarex.videoproject.order.edit;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,11 +16,9 @@ import com.cylarex.videoproject.order.activity.OrderEditInputSecondActivity;
 import com.cylarex.videoproject.order.activity.OrderEditInputThirdActivity;
 import com.cylarex.videoproject.order.activity.OrderEditInputTwoActivity;
 import com.cylarex.videoproject.order.activity.OrderListActivity;
-import androidx.recyclerview.widget.RecyclerView;
+import com.cylarex.videoproject.order.entry.EntrySteps;
 
 import com.vondear.rxtools.view.dialog.RxDialogSureCancel;
-
-import com.yalantis.ucrop.UCrop;
 
 import org.angmarch.views.NiceSpinner;
 import org.junit.Before;
@@ -32,10 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -167,7 +161,7 @@ public class OrderEditTest {
     }
 
     @Test
-    public void anotherProductTypeAsksForItsOwnCollateral() throws Exception {
+    public void anotherProductTypeAsksForItsOwnCollateral() {
         Screens.login();
         Activity detail = open(detailIntent("1"));
         Screens.click(detail, R.id.tv_edit_order);
@@ -189,16 +183,7 @@ public class OrderEditTest {
         assertEquals("请至少填写一个资料", Screens.toast());
 
         // one invoice photo: camera, then crop
-        RecyclerView grid = third.findViewById(R.id.rv_other_fapiao_imgs);
-        grid.getChildAt(0).findViewById(R.id.iv_item_img).performClick();
-        Intent camera = shadowOf(third).getNextStartedActivityForResult().intent;
-        shadowOf(third).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent crop = shadowOf(third).getNextStartedActivityForResult().intent;
-        File image = new File(third.getCacheDir(), "invoice.png");
-        Files.write(image.toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
-        shadowOf(third).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(image)));
-        Screens.until(() -> grid.getAdapter().getItemCount() == 2);
+        EntrySteps.addPicture(third, R.id.rv_other_fapiao_imgs);
         Screens.click(third, R.id.tv_commit);
         Screens.until(() -> "编辑成功".equals(Screens.toast()));
 
@@ -210,15 +195,8 @@ public class OrderEditTest {
 
     // Picks item i of a spinner once its list has come in.
     private static void pick(Activity activity, int id, int i) {
-        NiceSpinner spinner = activity.findViewById(id);
-        Screens.until(() -> {
-            try {
-                return spinner.getItemAtPosition(i) != null;
-            } catch (IndexOutOfBoundsException e) {
-                return false;
-            }
-        });
-        spinner.selectItem(i);
+        Screens.until(() -> EntrySteps.loaded(activity, id));
+        EntrySteps.spinner(activity, id).selectItem(i);
         Screens.idle(0);
     }
 

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.cylarex.videoproject.order.entry.EntrySteps.pictures;
+import static com.cylarex.videoproject.order.entry.EntrySteps.stopped;
 import static com.cylarex.videoproject.order.entry.EntrySteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,31 +67,31 @@ public class CompanyClientTest {
     @Test
     public void organizationCodeAndHandlerStopNextUntilComplete() {
         Activity two = EntrySteps.contract(EntrySteps.first(), "HT0002", false);
-        next(two, "请输入公司名称");
+        stopped(two, R.id.tv_nexttwo, "请输入公司名称");
         EntrySteps.spinner(two, R.id.ns_id_card_business).selectItem(1);
         assertEquals(View.VISIBLE, two.findViewById(R.id.ll_zzjg_card).getVisibility());
         assertEquals(View.GONE, two.findViewById(R.id.ll_business_license).getVisibility());
-        next(two, "请输入机构代码");
+        stopped(two, R.id.tv_nexttwo, "请输入机构代码");
         Screens.type(two, R.id.et_jg_code_business, "12120000401234567A");
-        next(two, "请输入机构名称");
+        stopped(two, R.id.tv_nexttwo, "请输入机构名称");
         Screens.type(two, R.id.et_jg_name_business, "天津市和平区社区服务中心");
-        next(two, "请输入机构类型");
+        stopped(two, R.id.tv_nexttwo, "请输入机构类型");
         Screens.type(two, R.id.et_jg_type_business, "事业单位");
-        next(two, "请对经办人信息进行识别");
+        stopped(two, R.id.tv_nexttwo, "请对经办人信息进行识别");
         Screens.click(two, R.id.iv_jb_scan_business);
         EntrySteps.scanIdCard(two);
-        next(two, "请输入经办人手机号");
+        stopped(two, R.id.tv_nexttwo, "请输入经办人手机号");
         Screens.type(two, R.id.et_jb_phone_business, "1396666");
-        next(two, "经办人手机号码格式不正确");
+        stopped(two, R.id.tv_nexttwo, "经办人手机号码格式不正确");
         Screens.type(two, R.id.et_jb_phone_business, "13966667777");
         Screens.type(two, R.id.et_jb_birth_business, "1985/03/12");
-        next(two, "经办人出生日期格式不正确");
+        stopped(two, R.id.tv_nexttwo, "经办人出生日期格式不正确");
         Screens.type(two, R.id.et_jb_birth_business, "1985-03-12");
-        next(two, "请将企业证件拍照上传");
+        stopped(two, R.id.tv_nexttwo, "请将企业证件拍照上传");
         EntrySteps.removePicture(two, R.id.rv_jbr_imgs, 1);
         EntrySteps.removePicture(two, R.id.rv_jbr_imgs, 0);
         EntrySteps.addPicture(two, R.id.rv_business_imgs);
-        next(two, "请将经办人证件拍照上传");
+        stopped(two, R.id.tv_nexttwo, "请将经办人证件拍照上传");
         assertEquals(0, AppApplication.getInstance().getDaoSession().getBusinessModelDao().count());
 
         EntrySteps.addPicture(two, R.id.rv_jbr_imgs);
@@ -99,10 +100,5 @@ public class CompanyClientTest {
         BusinessModel saved = AppApplication.getInstance().getDaoSession().getBusinessModelDao().loadAll().get(0);
         assertEquals("组织机构代码证", saved.getSelectCard());
         assertEquals("12120000401234567A", saved.getJgCodeBusiness());
-    }
-
-    private static void next(Activity two, String toast) {
-        Screens.click(two, R.id.tv_nexttwo);
-        assertEquals(toast, Screens.toast());
     }
 }

@@ -45,7 +45,11 @@ public class EntrySteps {
 
     /** Logs in, taps 录入 on the order page and returns step 1 with the product types loaded. */
     public static Activity first() {
-        Activity main = Screens.login();
+        return first(Screens.login());
+    }
+
+    /** Taps 录入 on the order page of the main page and returns step 1 with the product types loaded. */
+    public static Activity first(Activity main) {
         Screens.click(main, R.id.ll_order_input);
         Activity first = Screens.next(main);
         Screens.until(() -> loaded(first, R.id.ns_product_type));
@@ -95,6 +99,11 @@ public class EntrySteps {
         Screens.click(second, R.id.iv_id_scan);
         scanIdCard(second);
         Screens.type(second, R.id.et_id_phone, "13911112222");
+        return answer(second, married, guarantor, licence);
+    }
+
+    /** Answers 婚姻 / 担保人 / 驾照 on the borrower step, presses 下一步 and returns the screen it opened. */
+    public static Activity answer(Activity second, boolean married, boolean guarantor, boolean licence) {
         Screens.click(second, married ? R.id.rb_married : R.id.rb_nomarried);
         Screens.click(second, guarantor ? R.id.rb_have_danbaoren : R.id.rb_no_danbaoren);
         Screens.click(second, licence ? R.id.rb_have_jiazhao : R.id.rb_no_jiazhao);
@@ -174,8 +183,14 @@ public class EntrySteps {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Presses a step's 下一步 button and checks the toast that stops it. */
+    public static void stopped(Activity screen, int next, String toast) {
+        Screens.click(screen, next);
+        assertEquals(toast, Screens.toast());
+    }
+
     /** Whether the spinner's list has come in from the server. */
-    private static boolean loaded(Activity activity, int id) {
+    public static boolean loaded(Activity activity, int id) {
         try {
             spinner(activity, id).getItemAtPosition(0);
             return true;

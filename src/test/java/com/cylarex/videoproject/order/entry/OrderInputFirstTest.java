@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.cylarex.videoproject.order.entry.EntrySteps.spinner;
+import static com.cylarex.videoproject.order.entry.EntrySteps.stopped;
 import static com.cylarex.videoproject.order.entry.EntrySteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,30 +82,25 @@ public class OrderInputFirstTest {
     @Test
     public void eachMissingFieldStopsNextWithItsToast() {
         Activity first = EntrySteps.first();
-        next(first, "请输入合同编号");
+        stopped(first, R.id.tv_next1, "请输入合同编号");
         Screens.type(first, R.id.et_contact_code, "HT0001");
-        next(first, "请输入客户编号");
+        stopped(first, R.id.tv_next1, "请输入客户编号");
         Screens.type(first, R.id.et_custom_code, "KH0001");
-        next(first, "请选择产品类型");
+        stopped(first, R.id.tv_next1, "请选择产品类型");
         spinner(first, R.id.ns_product_type).selectItem(1);
-        next(first, "请选择产品");
+        stopped(first, R.id.tv_next1, "请选择产品");
         EntrySteps.chooseProduct(first, 1, 0);
-        next(first, "请输入贷款金额");
+        stopped(first, R.id.tv_next1, "请输入贷款金额");
         Screens.type(first, R.id.et_loan_money, "50000");
-        next(first, "请选择分期期限");
+        stopped(first, R.id.tv_next1, "请选择分期期限");
         spinner(first, R.id.ns_fenqi_list).selectItem(1);
-        next(first, "请选择还款方式");
+        stopped(first, R.id.tv_next1, "请选择还款方式");
         spinner(first, R.id.ns_pay_back_money).selectItem(0);
-        next(first, "请输入还款日期(1~31)");
+        stopped(first, R.id.tv_next1, "请输入还款日期(1~31)");
         Screens.type(first, R.id.et_give_money_date, "32");
-        next(first, "还款日期请输入1~31中的数字");
+        stopped(first, R.id.tv_next1, "还款日期请输入1~31中的数字");
         Screens.type(first, R.id.et_give_money_date, "31");
-        next(first, "请选择客户类型");
+        stopped(first, R.id.tv_next1, "请选择客户类型");
         assertEquals(0, AppApplication.getInstance().getDaoSession().getContractModelDao().count());
-    }
-
-    private static void next(Activity first, String toast) {
-        Screens.click(first, R.id.tv_next1);
-        assertEquals(toast, Screens.toast());
     }
 }

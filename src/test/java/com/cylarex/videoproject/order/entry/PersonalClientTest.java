@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.cylarex.videoproject.order.entry.EntrySteps.pictures;
+import static com.cylarex.videoproject.order.entry.EntrySteps.stopped;
 import static com.cylarex.videoproject.order.entry.EntrySteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,11 +48,7 @@ public class PersonalClientTest {
         assertEquals(2, pictures(second, R.id.rv_custom_imgs));
 
         Screens.type(second, R.id.et_id_phone, "13911112222");
-        Screens.click(second, R.id.rb_nomarried);
-        Screens.click(second, R.id.rb_no_danbaoren);
-        Screens.click(second, R.id.rb_no_jiazhao);
-        Screens.click(second, R.id.tv_next2);
-        assertEquals(OrderInputThirdActivity.class, opened(second));
+        assertEquals(OrderInputThirdActivity.class, EntrySteps.answer(second, false, false, false).getClass());
         CustomerModel saved = customer("1");
         assertEquals("李明", saved.getIdCardName());
         assertEquals("13911112222", saved.getIdPhone());
@@ -65,15 +62,9 @@ public class PersonalClientTest {
     public void answersDecideTheNextStep() {
         Activity second = EntrySteps.contract(EntrySteps.first(), "HT0001", true);
         assertEquals(OrderInputSecondSpouseActivity.class, EntrySteps.personal(second, true, true, true).getClass());
-        Screens.click(second, R.id.rb_nomarried);
-        Screens.click(second, R.id.tv_next2);
-        assertEquals(OrderInputSecondGuarantorActivity.class, opened(second));
-        Screens.click(second, R.id.rb_no_danbaoren);
-        Screens.click(second, R.id.tv_next2);
-        assertEquals(OrderInputSecondDriveInfoActivity.class, opened(second));
-        Screens.click(second, R.id.rb_no_jiazhao);
-        Screens.click(second, R.id.tv_next2);
-        assertEquals(OrderInputThirdActivity.class, opened(second));
+        assertEquals(OrderInputSecondGuarantorActivity.class, EntrySteps.answer(second, false, true, true).getClass());
+        assertEquals(OrderInputSecondDriveInfoActivity.class, EntrySteps.answer(second, false, false, true).getClass());
+        assertEquals(OrderInputThirdActivity.class, EntrySteps.answer(second, false, false, false).getClass());
         // every 下一步 replaces the one borrower row
         assertEquals(1, AppApplication.getInstance().getDaoSession().getCustomerModelDao().count());
         assertEquals("未婚", customer("1").getMarryStyle());
@@ -82,28 +73,28 @@ public class PersonalClientTest {
     @Test
     public void eachMissingAnswerStopsNextWithItsToast() {
         Activity second = EntrySteps.contract(EntrySteps.first(), "HT0001", true);
-        next(second, "请进行身份证证件识别");
+        stopped(second, R.id.tv_next2, "请进行身份证证件识别");
         Screens.click(second, R.id.iv_id_scan);
         EntrySteps.scanIdCard(second);
-        next(second, "请输入手机号码");
+        stopped(second, R.id.tv_next2, "请输入手机号码");
         Screens.type(second, R.id.et_id_phone, "1391111");
-        next(second, "手机号码格式不正确");
+        stopped(second, R.id.tv_next2, "手机号码格式不正确");
         Screens.type(second, R.id.et_id_phone, "13911112222");
         Screens.type(second, R.id.et_id_card, "110105198503122019");
-        next(second, "身份证号格式不正确");
+        stopped(second, R.id.tv_next2, "身份证号格式不正确");
         Screens.type(second, R.id.et_id_card, "110105198503122018");
         Screens.type(second, R.id.et_id_birthday, "1985.03.12");
-        next(second, "出生日期格式不正确");
+        stopped(second, R.id.tv_next2, "出生日期格式不正确");
         Screens.type(second, R.id.et_id_birthday, "1985-03-12");
         EntrySteps.removePicture(second, R.id.rv_custom_imgs, 1);
         EntrySteps.removePicture(second, R.id.rv_custom_imgs, 0);
-        next(second, "请将个人证件拍照上传");
+        stopped(second, R.id.tv_next2, "请将个人证件拍照上传");
         EntrySteps.addPicture(second, R.id.rv_custom_imgs);
-        next(second, "请选择婚姻状况");
+        stopped(second, R.id.tv_next2, "请选择婚姻状况");
         Screens.click(second, R.id.rb_liyi);
-        next(second, "请选择有无担保人");
+        stopped(second, R.id.tv_next2, "请选择有无担保人");
         Screens.click(second, R.id.rb_no_danbaoren);
-        next(second, "请选择驾照信息");
+        stopped(second, R.id.tv_next2, "请选择驾照信息");
         assertEquals(0, AppApplication.getInstance().getDaoSession().getCustomerModelDao().count());
     }
 
@@ -122,11 +113,7 @@ public class PersonalClientTest {
         assertEquals(1, pictures(second, R.id.rv_custom_imgs));
 
         Screens.type(second, R.id.et_gat_phone, "13922223333");
-        Screens.click(second, R.id.rb_nomarried);
-        Screens.click(second, R.id.rb_no_danbaoren);
-        Screens.click(second, R.id.rb_no_jiazhao);
-        Screens.click(second, R.id.tv_next2);
-        assertEquals(OrderInputThirdActivity.class, opened(second));
+        assertEquals(OrderInputThirdActivity.class, EntrySteps.answer(second, false, false, false).getClass());
         CustomerModel saved = customer("1");
         assertEquals("台湾居民往来内地通行证", saved.getSelectCard());
         assertEquals("T12345678", saved.getGatCard());
@@ -190,11 +177,6 @@ public class PersonalClientTest {
         Screens.click(screen, scan);
         EntrySteps.photo(screen);
         Screens.until(() -> name.equals(text(screen, nameField)));
-    }
-
-    private static void next(Activity screen, String toast) {
-        Screens.click(screen, R.id.tv_next2);
-        assertEquals(toast, Screens.toast());
     }
 
     /** The class of the screen the given one opened. */

@@ -148,23 +148,11 @@ public class OrderDetailTest {
 
     // 点列表中该合同号的行，打开详情并等它载入
     private static Activity open(Activity list, int listId, String contract) {
-        RecyclerView rv = list.findViewById(listId);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            rv.scrollToPosition(i);
-            Screens.idle(100);
-            for (int c = 0; c < rv.getChildCount(); c++) {
-                View row = rv.getChildAt(c);
-                TextView tv = row.findViewById(R.id.tv_contract_code_num);
-                if (tv != null && contract.equals(tv.getText().toString())) {
-                    row.findViewById(R.id.ll_go_detail).performClick();
-                    Screens.idle(0);
-                    Activity detail = Screens.next(list);
-                    Screens.until(() -> contract.equals(text(detail, R.id.tv_contract_number)));
-                    return detail;
-                }
-            }
-        }
-        throw new AssertionError("no row " + contract);
+        OrderListTest.row(list.findViewById(listId), contract).findViewById(R.id.ll_go_detail).performClick();
+        Screens.idle(0);
+        Activity detail = Screens.next(list);
+        Screens.until(() -> contract.equals(text(detail, R.id.tv_contract_number)));
+        return detail;
     }
 
     // 经服务器的保存订单接口加一条订单（与录入页提交的一样）

@@ -226,7 +226,7 @@ public class OrderListTest {
     }
 
     // 列表中显示该合同号的行（先滚动到它）
-    private static View row(RecyclerView rv, String contract) {
+    static View row(RecyclerView rv, String contract) {
         for (int i = 0; i < rv.getAdapter().getItemCount() - 1; i++) {
             rv.scrollToPosition(i);
             Screens.idle(100);

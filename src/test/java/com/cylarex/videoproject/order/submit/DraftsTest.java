@@ -50,10 +50,7 @@ public class DraftsTest {
     @Test
     public void draftIsListedContinuedAndDeleted() {
         // 录入到第三步后离开：合同与借款人已存为草稿
-        Screens.click(main, R.id.ll_order_input);
-        Activity first = Screens.next(main);
-        Screens.until(() -> loaded(first));
-        Activity second = EntrySteps.contract(first, "HT-D-0001", true);
+        Activity second = EntrySteps.contract(EntrySteps.first(main), "HT-D-0001", true);
         EntrySteps.personal(second, false, false, false);
 
         Activity drafts = openDrafts();
@@ -68,7 +65,7 @@ public class DraftsTest {
         Screens.click(detail, R.id.tv_edit_order);
         Activity again = Screens.next(detail);
         assertEquals(OrderInputFirstActivity.class, again.getClass());
-        Screens.until(() -> loaded(again));
+        Screens.until(() -> EntrySteps.loaded(again, R.id.ns_product_type));
         assertEquals("HT-D-0001", EntrySteps.text(again, R.id.et_contact_code));
         assertEquals("KHHT-D-0001", EntrySteps.text(again, R.id.et_custom_code));
         assertEquals("100000", EntrySteps.text(again, R.id.et_loan_money));
@@ -206,14 +203,5 @@ public class DraftsTest {
             }
         }
         return false;
-    }
-
-    /** Whether step 1's product types have come in. */
-    private static boolean loaded(Activity first) {
-        try {
-            return EntrySteps.spinner(first, R.id.ns_product_type).getItemAtPosition(0) != null;
-        } catch (IndexOutOfBoundsException e) {
-            return false;
-        }
     }
 }

@@ -4,10 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.cylarex.videoproject.AppApplication;
 import com.cylarex.videoproject.R;
 import com.cylarex.videoproject.Screens;
@@ -33,6 +29,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import static com.cylarex.videoproject.order.entry.EntrySteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -57,10 +54,7 @@ public class OrderSubmitTest {
     @Test
     public void carOrderWithLicenceScanIsSubmittedAndListed() {
         // 录入：第一步（合同）-> 借款人（身份证识别）-> 第三步（抵押物）
-        Screens.click(main, R.id.ll_order_input);
-        Activity first = Screens.next(main);
-        Screens.until(() -> loaded(first));
-        Activity second = EntrySteps.contract(first, "HT-T4-0001", true);
+        Activity second = EntrySteps.contract(EntrySteps.first(main), "HT-T4-0001", true);
         Activity third = EntrySteps.personal(second, false, false, false);
         assertEquals(OrderInputThirdActivity.class, third.getClass());
         assertEquals(View.VISIBLE, third.findViewById(R.id.ll_drive_info).getVisibility());
@@ -136,9 +130,7 @@ public class OrderSubmitTest {
         Screens.click(house, R.id.tv_commit);
         assertEquals("请将房产证拍照上传", Screens.toast());
         // 房产证照片上传后提交：服务器拒绝，草稿保留
-        clickGridAdd(house, R.id.rv_house_card_imgs);
-        EntrySteps.photo(house);
-        Screens.until(() -> EntrySteps.pictures(house, R.id.rv_house_card_imgs) == 1);
+        EntrySteps.addPicture(house, R.id.rv_house_card_imgs);
         Screens.click(house, R.id.tv_commit);
         Screens.until(() -> "产品不存在".equals(Screens.toast()));
         Long houseDraft = contract.getId();
@@ -148,9 +140,7 @@ public class OrderSubmitTest {
         Screens.click(other, R.id.tv_commit);
         assertEquals("请至少填写一个资料", Screens.toast());
         // 发票照片：拍照 -> 裁剪 -> uploadPicture，再提交
-        clickGridAdd(other, R.id.rv_other_fapiao_imgs);
-        EntrySteps.photo(other);
-        Screens.until(() -> EntrySteps.pictures(other, R.id.rv_other_fapiao_imgs) == 1);
+        EntrySteps.addPicture(other, R.id.rv_other_fapiao_imgs);
         Screens.click(other, R.id.tv_commit);
         Screens.until(() -> "订单提交成功".equals(Screens.toast()));
         ContractModelDao drafts = AppApplication.getInstance().getDaoSession().getContractModelDao();
@@ -220,29 +210,5 @@ public class OrderSubmitTest {
         Activity third = Robolectric.buildActivity(OrderInputThirdActivity.class, intent).setup().get();
         Screens.idle(0);
         return third;
-    }
-
-    /** Taps the add tile (last item) of a picture grid. */
-    private static void clickGridAdd(Activity activity, int gridId) {
-        RecyclerView grid = activity.findViewById(gridId);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
-        int last = grid.getAdapter().getItemCount() - 1;
-        grid.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.iv_item_img).performClick();
-        Screens.idle(0);
-    }
-
-    /** Whether step 1's product types have come in. */
-    private static boolean loaded(Activity first) {
-        try {
-            return EntrySteps.spinner(first, R.id.ns_product_type).getItemAtPosition(0) != null;
-        } catch (IndexOutOfBoundsException e) {
-            return false;
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
     }
 }

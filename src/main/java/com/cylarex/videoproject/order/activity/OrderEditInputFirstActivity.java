@@ -392,6 +392,7 @@ public class OrderEditInputFirstActivity extends AppCompatActivity implements Vi
                 }
                 productInfo.setId(contract.getProductId());
                 productInfo.setProductName(contract.getProductName());
+                productInfo.setArp(contract.getAnnualRate());
                 nsProductList.setText(contract.getProductName());
 
                 // Period and method are restored directly from the contract. This lets nextOption

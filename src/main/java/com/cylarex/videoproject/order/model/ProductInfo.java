@@ -52,4 +52,8 @@ public class ProductInfo implements Serializable {
     public String getArp() {
         return arp;
     }
+
+    public void setArp(String arp) {
+        this.arp = arp;
+    }
 }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,7 +68,12 @@ public class OrderEditTest {
         assertEquals(OrderEditInputFirstActivity.class, first.getClass());
         assertEquals("HT2024050001", text(first, R.id.et_contact_code));
         assertEquals("15", text(first, R.id.et_give_money_date));
-        Screens.type(first, R.id.et_give_money_date, "20");
+        // only the amount changes: 等额本息 at the contract's 6.5% over 12 months
+        Screens.type(first, R.id.et_loan_money, "80000");
+        double r = 0.065 / 12, pow = Math.pow(1 + r, 12), monthly = 80000 * r * pow / (pow - 1);
+        assertEquals(cents(monthly), text(first, R.id.et_everymonth_money));
+        assertEquals(cents(monthly * 12), text(first, R.id.et_pay_total_money));
+        assertEquals(cents(monthly * 12 - 80000), text(first, R.id.et_pay_total_interest));
         Screens.click(first, R.id.tv_next1);
         Activity second = Screens.next(first);
         assertEquals(OrderEditInputSecondActivity.class, second.getClass());
@@ -84,7 +90,10 @@ public class OrderEditTest {
         assertEquals("编辑成功", Screens.toast());
 
         Activity again = open(detailIntent);
-        assertEquals("20日", text(again, R.id.tv_contract_hkrq));
+        assertEquals("80000元", text(again, R.id.tv_contract_dkje));
+        assertEquals(cents(monthly), text(again, R.id.tv_contract_myhk));
+        assertEquals(cents(monthly * 12), text(again, R.id.tv_contract_hkze));
+        assertEquals(cents(monthly * 12 - 80000), text(again, R.id.tv_contract_lxze));
         assertEquals("13600001111", text(again, R.id.tv_custom_phone));
         assertEquals("新车按揭贷", text(again, R.id.tv_contract_product_name));
     }
@@ -99,6 +108,11 @@ public class OrderEditTest {
         assertTrue(detail.findViewById(R.id.tv_edit_order).isEnabled());
         Screens.click(detail, R.id.tv_edit_order);
         Activity first = Screens.next(detail);
+        // only the amount changes: 等额本金 at the contract's 8.0% over 12 months
+        Screens.type(first, R.id.et_loan_money, "40000");
+        double r = 0.08 / 12, interest = 40000 * r * 13 / 2;
+        assertEquals(cents(40000 + interest), text(first, R.id.et_pay_total_money));
+        assertEquals(cents(interest), text(first, R.id.et_pay_total_interest));
         Screens.click(first, R.id.tv_next1);
         Activity two = Screens.next(first);
         assertEquals(OrderEditInputTwoActivity.class, two.getClass());
@@ -111,7 +125,13 @@ public class OrderEditTest {
         Screens.until(() -> shadowOf(third).peekNextStartedActivity() != null);
         assertEquals("编辑成功", Screens.toast());
 
-        assertEquals("钱多", text(open(detailIntent("4")), R.id.tv_business_yyzz_faren));
+        Activity again = open(detailIntent("4"));
+        assertEquals("钱多", text(again, R.id.tv_business_yyzz_faren));
+        assertEquals(cents(interest), text(again, R.id.tv_contract_lxze));
+        Screens.click(again, R.id.rl_debj_myhk);
+        List<String> months = Screens.texts(Screens.next(again));
+        assertTrue(months.toString(), months.contains(cents(40000 / 12.0 + 40000 * r))
+                && months.contains(cents(40000 / 12.0 + 40000 * 11 / 12.0 * r)));
     }
 
     @Test
@@ -191,6 +211,11 @@ public class OrderEditTest {
         assertEquals("设备抵押贷", text(again, R.id.tv_contract_product_name));
         assertEquals("等额本金", text(again, R.id.tv_contract_hkfs));
         assertTrue(Screens.texts(again).toString(), Screens.texts(again).contains("抵押物信息（其他）"));
+    }
+
+    // An amount as the screens show it: rounded to cents, with 元.
+    private static String cents(double amount) {
+        return String.format(Locale.ROOT, "%.2f元", amount);
     }
 
     // Picks item i of a spinner once its list has come in.

@@ -2,6 +2,7 @@ package com.cylarex.videoproject.common;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -29,11 +30,46 @@ public class LocationManagerUtil implements LocationListener {
 
     private boolean isStart;
     private static final String TAG = "LocationManagerUtil";
+    private static final Object LOCATION_LOCK = new Object();
+    private static long sLatestSeq;
 
     public LocationManagerUtil(Activity context) {
         mContext = context;
         mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         mRxPermissions = new RxPermissions(context);
+        context.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity != mContext) return;
+                mLocationManager.removeUpdates(LocationManagerUtil.this);
+                isStart = false;
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            }
+        });
     }
 
     @SuppressLint("MissingPermission")
@@ -60,6 +96,10 @@ public class LocationManagerUtil implements LocationListener {
         final double longitude = location.getLongitude();
         Log.e(TAG,"onLocationChanged: latitude = "+latitude);
         Log.e(TAG,"onLocationChanged: longitude = "+longitude);
+        final long seq;
+        synchronized (LOCATION_LOCK) {
+            seq = ++sLatestSeq;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -104,9 +144,12 @@ public class LocationManagerUtil implements LocationListener {
                 if (TextUtils.isEmpty(s)) return;
 
             //给地址赋值
-                AppApplication.getInstance().setLocationInfo(sb.toString());
-                AppApplication.getInstance().setLat(String.valueOf(latitude));
-                AppApplication.getInstance().setLng(String.valueOf(longitude));
+                synchronized (LOCATION_LOCK) {
+                    if (seq != sLatestSeq) return;
+                    AppApplication.getInstance().setLocationInfo(sb.toString());
+                    AppApplication.getInstance().setLat(String.valueOf(latitude));
+                    AppApplication.getInstance().setLng(String.valueOf(longitude));
+                }
 
             }
         }).start();

@@ -99,6 +99,9 @@ public class CenterFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     protected void _onError(String message) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                     }
                 });
@@ -237,6 +240,9 @@ public class CenterFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     protected void _onError(String message) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                     }
                 });

@@ -27,12 +27,21 @@ import com.cylarex.videoproject.retrofit.RxSubscribe;
  */
 public class StartActivity extends AppCompatActivity {
     private Handler handler;
+    private boolean loggingIn;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
 
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     private void init()
@@ -62,8 +71,8 @@ public class StartActivity extends AppCompatActivity {
                     handler.removeCallbacksAndMessages(null);
                     enterLogin();
                 } else {
-                   // Every ACTION_DOWN while logged in starts another login request; nothing here
-                   // holds back repeats.
+                   // An ACTION_DOWN while logged in starts a login request unless one is already
+                   // pending.
                    doLogin();
                 }
                 break;
@@ -76,6 +85,10 @@ public class StartActivity extends AppCompatActivity {
 
     private void doLogin()
     {
+        if (loggingIn) {
+            return;
+        }
+        loggingIn = true;
         final String account = AppApplication.getInstance().getAccount();
         final String password = AppApplication.getInstance().getPwd();
         APIService apiService = HttpHelper.getApiService();
@@ -101,6 +114,7 @@ public class StartActivity extends AppCompatActivity {
                     protected void _onError(String message) {
                         // On failure only a toast is shown and the splash stays open. Another
                         // touch retries doLogin.
+                        loggingIn = false;
                         Toast.makeText(StartActivity.this.getBaseContext(), message, Toast.LENGTH_LONG).show();
                     }
                 });
@@ -131,6 +145,7 @@ public class StartActivity extends AppCompatActivity {
 
                     @Override
                     protected void _onError(String message) {
+                        loggingIn = false;
                         Toast.makeText(StartActivity.this.getBaseContext(), message, Toast.LENGTH_LONG).show();
                     }
                 });

@@ -321,6 +321,8 @@ public class MsgActivity extends AppCompatActivity {
                 viewHolder.ivMsgTypeImg.setImageResource(R.mipmap.msg_sys);
             } else if ("1".equals(messageType)) {
                 viewHolder.ivMsgTypeImg.setImageResource(R.mipmap.msg_order);
+            } else {
+                viewHolder.ivMsgTypeImg.setImageDrawable(null);
             }
             /*是否已读*/
             if (!isAllRead) {

@@ -267,6 +267,7 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
                     uploadPicture(fileNew);
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
+                    Toast.makeText(PersonalActivity.this, "图片裁剪失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
 

@@ -120,6 +120,7 @@ public class IdCardScanActivity extends AppCompatActivity implements View.OnClic
                     uploadPic(files);
                 }else if (resultCode == UCrop.RESULT_ERROR){
                     UCrop.getError(data);
+                    Toast.makeText(mContext, "图片裁剪失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -162,15 +163,16 @@ public class IdCardScanActivity extends AppCompatActivity implements View.OnClic
         // The key is placed inside the part's quoted name, so its embedded quotes close the name
         // and add a filename attribute, letting the server see the part as a file upload.
         params.put("file\"; filename=\"" + file.getName(), requestBody);
-        HttpHelper.getApiService().uploadPic(type, params)
+        final String reqType = type;
+        HttpHelper.getApiService().uploadPic(reqType, params)
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscribe<OCRResult>(mContext) {
                     @Override
                     protected void _onNext(OCRResult t) {
                         Log.e("身份证识别返回数据","-----");
-                        // type is read when the response arrives, not when the request was sent,
-                        // so it reflects whichever frame was tapped last.
-                        if ("2".equals(type)){
+                        // reqType is the side captured when the request was sent,
+                        // so it reflects the frame this upload belongs to.
+                        if ("2".equals(reqType)){
                             mCardFrontSuccess = true;
                             // The first successful side becomes the merge target whole. The other
                             // side then copies in only its own fields, so the two scans can be
@@ -192,7 +194,7 @@ public class IdCardScanActivity extends AppCompatActivity implements View.OnClic
                             String url = t.getPicUrl();
                             Glide.with(mContext).load(url).placeholder(R.mipmap.icon_img_loading).into(ivIdCardFront);
                             tvFrontTips.setVisibility(View.GONE);
-                        }else if ("3".equals(type)){
+                        }else if ("3".equals(reqType)){
                             mCardBackSuccess = true;
                             if (ocrResult == null){
                                 ocrResult = t;

@@ -217,6 +217,7 @@ public class OrderEditInputFirstActivity extends AppCompatActivity implements Vi
                 // monthly-amount field. computeEveryMonthMoney then handles the zero case.
                 if (!TextUtils.isEmpty(fenQiQiXian) && "0个月".equals(fenQiQiXian)) {
                     nsPayBackMoney.setText("");
+                    payMoneyType = "";
                     nsPayBackMoney.setEnabled(false);
                     llEveryMonthDebx.setVisibility(View.VISIBLE);
                     rlEveryMonthDebj.setVisibility(View.GONE);

@@ -863,6 +863,7 @@ public class OrderEditInputSecondActivity extends AppCompatActivity implements V
                     }
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
+                    ComUtils.showToast("图片裁剪失败");
                 }
                 break;
             case 96:

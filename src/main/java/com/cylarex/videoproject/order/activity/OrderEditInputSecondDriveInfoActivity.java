@@ -310,6 +310,7 @@ public class OrderEditInputSecondDriveInfoActivity extends AppCompatActivity imp
         intent.putExtra("customerModel_custom", customerModel);
         intent.putExtra("customerModel_spouse", customerModelSpouse);
         intent.putExtra("customerModel_guarantor", customerModelGuarantor);
+        intent.putExtra("businessModel", businessModel);
         intent.putExtra("orderDetail", orderDetailResult);
         startActivity(intent);
     }
@@ -338,6 +339,7 @@ public class OrderEditInputSecondDriveInfoActivity extends AppCompatActivity imp
 
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
+                    Toast.makeText(mContext, "图片裁剪失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             //裁切图片的错误返回

@@ -775,6 +775,7 @@ public class OrderEditInputSecondGuarantorActivity extends AppCompatActivity imp
                     }
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     final Throwable cropError2 = UCrop.getError(data);
+                    Toast.makeText(mContext, "图片裁剪失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

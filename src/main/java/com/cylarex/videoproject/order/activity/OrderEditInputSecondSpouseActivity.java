@@ -775,6 +775,7 @@ public class OrderEditInputSecondSpouseActivity extends AppCompatActivity implem
                     }
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
+                    Toast.makeText(mContext, "图片裁剪失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 96://UCrop.RESULT_ERROR

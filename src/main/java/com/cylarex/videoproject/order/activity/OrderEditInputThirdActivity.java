@@ -1306,7 +1306,7 @@ public class OrderEditInputThirdActivity extends AppCompatActivity implements Vi
                     // A business licence fills ClientCompanyInformation and an organisation-code
                     // certificate fills InstitutionalFramework. Any other kind adds neither, yet
                     // the GeneralCertificate below is sent for every enterprise.
-                    if (selectCard.equals("营业执照")) { // 营业执照 类型的 证件信息
+                    if ("营业执照".equals(selectCard)) { // 营业执照 类型的 证件信息
 
                         // 企业信息实体 对象：ClientCompanyInformation	企业证件信息子实体
                         ClientCompanyInformation clientCompanyInformation = new ClientCompanyInformation();
@@ -1323,7 +1323,7 @@ public class OrderEditInputThirdActivity extends AppCompatActivity implements Vi
                         contractvo.setClientCompanyInformation(clientCompanyInformation);
                         // 证件信息子实体 对象：ClientCompanyInformation	企业证件信息子实体
 
-                    } else if (selectCard.equals("组织机构代码证")) { // 组织机构代码证 类型的 证件信息
+                    } else if ("组织机构代码证".equals(selectCard)) { // 组织机构代码证 类型的 证件信息
 
                         // 组织机构信息实体 对象：InstitutionalFramework
                         InstitutionalFramework institutionalFramework = new InstitutionalFramework();
@@ -1506,6 +1506,7 @@ public class OrderEditInputThirdActivity extends AppCompatActivity implements Vi
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     //错误处理
                     UCrop.getError(intent);
+                    Toast.makeText(mContext, "图片裁剪失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -1606,6 +1607,7 @@ public class OrderEditInputThirdActivity extends AppCompatActivity implements Vi
      * @param file
      */
     private void uploadPicture(File file) {
+        final ImageType imageType = this.imageType;
 
         Log.e("文件名", "-----   " + file.getName());
         Log.e("文件绝对路径", "-----   " + file.getAbsolutePath());
@@ -1626,9 +1628,8 @@ public class OrderEditInputThirdActivity extends AppCompatActivity implements Vi
                     protected void _onNext(String s) {
                         Log.e("返回数据", "-----   " + s);
 
-                        // The target grid is taken from imageType as it stands when the response
-                        // arrives, not when the upload started. If another photo was picked in
-                        // between, the returned URL goes to the grid of the later pick. A null
+                        // The target grid is taken from imageType as it stood when the upload
+                        // started, so a photo picked in between does not change it. A null
                         // imageType, or the recognition value, matches no branch, so the URL is
                         // dropped.
                         if (imageType == ImageType.DRIVE_CARD_IMGS) {

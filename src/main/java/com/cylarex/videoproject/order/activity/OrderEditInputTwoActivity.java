@@ -337,7 +337,7 @@ public class OrderEditInputTwoActivity extends AppCompatActivity implements View
 
     /**
      * imageType records which button opened the camera. The crop result and the upload callbacks
-     * read it later to choose the target list, so the value held when a response arrives decides
+     * read it later to choose the target list, so the value held when an upload starts decides
      * where the URL goes.
      */
     private enum ImageType {IDCARD, YYZZ, ALL_CARD_NOOCR}
@@ -365,6 +365,7 @@ public class OrderEditInputTwoActivity extends AppCompatActivity implements View
                     }
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
+                    Toast.makeText(mContext, "图片裁剪失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             // 111 matches the request code used for IdCardScanActivity in onClick(). Only result
@@ -434,6 +435,7 @@ public class OrderEditInputTwoActivity extends AppCompatActivity implements View
      * 营业执照识别
      */
     private void uploadPic(File file) {
+        final OrderEditInputTwoActivity.ImageType uploadType = imageType;
         String type = "";
         // uploadPic() is only called when imageType is YYZZ, so type is "2008" on every call
         // shown.
@@ -453,7 +455,7 @@ public class OrderEditInputTwoActivity extends AppCompatActivity implements View
                     protected void _onNext(OCRResult ocrResult) {
                         Log.e("营业执照ocr返回数据", "成功");
                         String picUrl = ocrResult.getPicUrl();
-                        if (imageType == OrderEditInputTwoActivity.ImageType.YYZZ) {
+                        if (uploadType == OrderEditInputTwoActivity.ImageType.YYZZ) {
                             // A successful OCR replaces any earlier license images with the single
                             // recognised picture URL.
                             mBusinessCardImgs.clear();
@@ -483,6 +485,7 @@ public class OrderEditInputTwoActivity extends AppCompatActivity implements View
     private void uploadPicture(final String type, File file) {
         Log.e("文件名", "-----   " + file.getName());
         Log.e("文件绝对路径", "-----   " + file.getAbsolutePath());
+        final OrderEditInputTwoActivity.ImageType uploadType = imageType;
         RequestBody photoRequestBody = RequestBody.create(MediaType.parse("image/png"), file);
         Map<String, RequestBody> map = new HashMap<>();
         // Same part-name form as in uploadPic(), so the server sees a file part named after the
@@ -495,12 +498,12 @@ public class OrderEditInputTwoActivity extends AppCompatActivity implements View
                     protected void _onNext(String url) {
                         Log.e("返回数据", "-----   " + url);
                         if (type.equals("证件")) {
-                            if (imageType == OrderEditInputTwoActivity.ImageType.IDCARD) {
+                            if (uploadType == OrderEditInputTwoActivity.ImageType.IDCARD) {
                                 mIdCardImgs.add(url);
                                 if (jBrImagesAdapter != null) {
                                     jBrImagesAdapter.notifyDataSetChanged();
                                 }
-                            } else if (imageType == OrderEditInputTwoActivity.ImageType.ALL_CARD_NOOCR) {
+                            } else if (uploadType == OrderEditInputTwoActivity.ImageType.ALL_CARD_NOOCR) {
                                 mBusinessCardImgs.add(url);
                                 if (businessImagesAdapter != null) {
                                     businessImagesAdapter.notifyDataSetChanged();

@@ -222,6 +222,7 @@ public class OrderInputFirstActivity extends AppCompatActivity implements View.O
                 // and the single-amount layout is shown. Any other period re-enables the choice.
                 if (!TextUtils.isEmpty(fenQiQiXian) && "0个月".equals(fenQiQiXian)) {
                     nsPayBackMoney.setText("");
+                    payMoneyType = "";
                     nsPayBackMoney.setEnabled(false);
                     llEveryMonthDebx.setVisibility(View.VISIBLE);
                     rlEveryMonthDebj.setVisibility(View.GONE);
@@ -416,6 +417,7 @@ public class OrderInputFirstActivity extends AppCompatActivity implements View.O
 
         productInfo.setId(contractModelDb.getProductInfoId());
         productInfo.setProductName(contractModelDb.getProductInfoStr());
+        productInfo.setArp(contractModelDb.getEtArpStr());
         nsProductList.setText(contractModelDb.getProductInfoStr());
 
         fenQiQiXian = contractModelDb.getFenQiQiXian();
@@ -681,9 +683,9 @@ public class OrderInputFirstActivity extends AppCompatActivity implements View.O
         contractModel.setCreateTime(new Date());
 
 
-        // A stored value above zero is carried over. A draft with no stored value starts at "0".
+        // A stored value of zero or above is carried over. A draft with no stored value starts at "0".
         if (!TextUtils.isEmpty(currentType)) {
-            if (Integer.parseInt(currentType) > 0) {
+            if (Integer.parseInt(currentType) >= 0) {
                 contractModel.setCurrentType(currentType);
             }
         } else {

@@ -875,6 +875,9 @@ public class OrderInputSecondActivity extends AppCompatActivity implements View.
         // The new model is built fresh, so the driving licence data stored by the licence screen
         // is copied over here to avoid losing it. The copy depends on the stored flag, not on the
         // current choice.
+        if (daoSession != null && idDb != null) {
+            customerModelDb = daoSession.getCustomerModelDao().load(idDb);
+        }
         if (customerModelDb != null && customerModelDb.getIsHaveJiaShiCard()) {
             customerModel.setJiaShiCard(customerModelDb.getJiaShiCard());
             customerModel.setJiaShiName(customerModelDb.getJiaShiName());
@@ -961,6 +964,7 @@ public class OrderInputSecondActivity extends AppCompatActivity implements View.
                     }
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
+                    ComUtils.showToast("图片裁剪失败");
                 }
                 break;
             case 111: //OCR身份证返回

@@ -351,6 +351,7 @@ public class OrderInputSecondDriveInfoActivity extends AppCompatActivity impleme
                     }
                 } else if (resultCode == UCrop.RESULT_ERROR) {//剪切失败
                     UCrop.getError(data);
+                    Toast.makeText(mContext, "图片裁剪失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case UCrop.RESULT_ERROR:

@@ -765,6 +765,7 @@ public class OrderInputSecondGuarantorActivity extends AppCompatActivity impleme
                     }
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
+                    Toast.makeText(mContext, "图片裁剪失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case UCrop.RESULT_ERROR:

@@ -769,6 +769,7 @@ public class OrderInputSecondSpouseActivity extends AppCompatActivity implements
                     }
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
+                    Toast.makeText(mContext, "图片裁剪失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 111:   //ocr扫描

@@ -675,7 +675,7 @@ public class OrderInputThirdActivity extends AppCompatActivity implements View.O
                     Client client = new Client();
                     client.setClientNumber(contractModel.getCustomCodeStr());
 
-                    String cardType = customerModel.getSelectCard();
+                    String cardType = customerModel.getSelectCard() != null ? customerModel.getSelectCard() : "";
                     // An ID card and a temporary ID card share the same id fields. Only those two
                     // card types and the passport supply an address. Nation comes only from the ID
                     // fields.
@@ -775,7 +775,7 @@ public class OrderInputThirdActivity extends AppCompatActivity implements View.O
                         if (customerModelSpouse != null) {
                             ClientWifeBondsmanVo clientWifeBondsmanVo = new ClientWifeBondsmanVo();
                             Client clientWifeBondsman = new Client();
-                            String cardType_wife = customerModelSpouse.getSelectCard();
+                            String cardType_wife = customerModelSpouse.getSelectCard() != null ? customerModelSpouse.getSelectCard() : "";
                             if (cardType_wife.equals("身份证") || cardType_wife.equals("临时身份证")) {
                                 clientWifeBondsman.setName(customerModelSpouse.getIdCardName());
                                 clientWifeBondsman.setIphone(customerModelSpouse.getIdPhone());
@@ -860,7 +860,7 @@ public class OrderInputThirdActivity extends AppCompatActivity implements View.O
                             if (customerModelGuarantor != null) {
                                 ClientWifeBondsmanVo clientWifeBondsmanVo = new ClientWifeBondsmanVo();
                                 Client clientWifeBondsman = new Client();
-                                String cardType_guarantor = customerModelGuarantor.getSelectCard();
+                                String cardType_guarantor = customerModelGuarantor.getSelectCard() != null ? customerModelGuarantor.getSelectCard() : "";
                                 if (cardType_guarantor.equals("身份证") || cardType_guarantor.equals("临时身份证")) {
                                     clientWifeBondsman.setName(customerModelGuarantor.getIdCardName());
                                     clientWifeBondsman.setIphone(customerModelGuarantor.getIdPhone());
@@ -941,7 +941,7 @@ public class OrderInputThirdActivity extends AppCompatActivity implements View.O
                     // Only a business licence or an organisation code certificate produces company
                     // or institution details. Any other certificate sends neither, but the handler
                     // details below are always included.
-                    String org_type = businessModel.getSelectCard();
+                    String org_type = businessModel.getSelectCard() != null ? businessModel.getSelectCard() : "";
                     if (org_type.equals("营业执照")) {
                         // 企业信息
                         ClientCompanyInformation clientCompanyInformation = new ClientCompanyInformation();
@@ -989,7 +989,7 @@ public class OrderInputThirdActivity extends AppCompatActivity implements View.O
             Pawn pawn = new Pawn();
             // The pawn type number equals the product type code, so "0" becomes 0. An unknown code
             // sends a Pawn with no type and no pawn detail.
-            String productType = contractModel.getProductType().getRes01();
+            String productType = contractModel.getProductType() != null ? contractModel.getProductType().getRes01() : null;
             if ("0".equals(productType)) {
                 pawn.setPawnType(0);
                 PawnCar pawnCar = new PawnCar();
@@ -1143,6 +1143,7 @@ public class OrderInputThirdActivity extends AppCompatActivity implements View.O
                     }
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
+                    ComUtils.showToast("图片裁剪失败");
                 }
                 break;
             case UCrop.RESULT_ERROR:

@@ -377,6 +377,7 @@ public class OrderInputTwoActivity extends AppCompatActivity implements View.OnC
                     }
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
+                    Toast.makeText(mContext, "图片裁剪失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             //裁剪错误

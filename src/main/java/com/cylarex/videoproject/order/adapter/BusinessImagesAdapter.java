@@ -50,10 +50,8 @@ public class BusinessImagesAdapter extends RecyclerView.Adapter {
         itemHoder.ivItemImg.setClickable(false);
         if (position < mImgs.size()) {
             String url = mImgs.get(position).getImgUrl();
-            // Only http(s) URLs are loaded into the view.
-            if (url.startsWith("http") || url.startsWith("https")) {
-                Glide.with(context).load(url).into(itemHoder.ivItemImg);
-            }
+            // Both http(s) URLs and local paths not yet uploaded are loaded into the view.
+            Glide.with(context).load(url).into(itemHoder.ivItemImg);
         }
         // The upload cell is the slot at index mImgs.size(). It exists only while below the cap.
         if (mImgs.size() < maxSize){

@@ -120,6 +120,7 @@ public class DraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // A personal contract takes its name from the CustomerModel with PeopleType "1".
         // greenDAO's unique() returns null when no row matches and throws when more than one
         // matches.
+        myHolder.tvBorrowerName.setText("");
         if ("个人".equals(customType)) {
             CustomerModel customerModel = customerModelDao.queryBuilder().where(CustomerModelDao.Properties.ContractModelId.eq(contractModelId), CustomerModelDao.Properties.PeopleType.eq("1")).unique();
             if (customerModel != null) {
@@ -142,7 +143,7 @@ public class DraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         } else if ("企业".equals(customType)) {
             // An enterprise contract takes its name from its single BusinessModel row. For any
-            // other customType the name view is not set here.
+            // other customType the name view stays empty.
             BusinessModel businessModel = businessModelDao.queryBuilder().where(BusinessModelDao.Properties.ContractModelId.eq(contractModelId)).unique();
             if (businessModel != null) {
                 myHolder.tvBorrowerName.setText(businessModel.getJbNameBusiness());
@@ -153,7 +154,8 @@ public class DraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         myHolder.tvProduct.setText(contractModel.getProductInfoStr());
 
         // currentType "0"–"4" selects the stage label. For "1" the label depends on customType,
-        // and other values set no text.
+        // and other values leave it empty.
+        myHolder.tvLcjdType.setText("");
         if ("0".equals(contractModel.getCurrentType())) {
             myHolder.tvLcjdType.setText("合同信息");
         } else if ("1".equals(contractModel.getCurrentType())) {

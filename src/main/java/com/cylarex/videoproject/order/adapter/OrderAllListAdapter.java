@@ -84,7 +84,7 @@ public class OrderAllListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             OrderListResult orderListResult=list.get(position);
             int orderState = orderListResult.getOrderState();
             //查询是否有本地视频
-            AutoVideoModel autoVideoModel = autoVideoModelDao.queryBuilder().where(AutoVideoModelDao.Properties.OrderId.eq(orderListResult.getOrderId())).unique();
+            for(AutoVideoModel autoVideoModel : autoVideoModelDao.queryBuilder().where(AutoVideoModelDao.Properties.OrderId.eq(orderListResult.getOrderId())).list()){
             if(null != autoVideoModel){
                 String node_id = autoVideoModel.getProcessNodeId();
                 // A local video is deleted when the order is finished (state 0). It is also
@@ -100,6 +100,7 @@ public class OrderAllListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     autoVideoModelDao.delete(autoVideoModel);
                     videoList.remove(autoVideoModel);
                 }
+            }
             }
             itemViewHolder.tvContractCodeNum.setText(orderListResult.getContractNumber());
             itemViewHolder.tvBorrowerName.setText(orderListResult.getClientName());

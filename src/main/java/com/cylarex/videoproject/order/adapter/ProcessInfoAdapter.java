@@ -75,7 +75,8 @@ public class ProcessInfoAdapter extends RecyclerView.Adapter<ProcessInfoAdapter.
         holder.tvProcess_name.setText(info.getNodeName());
         String signDate=info.getSignDate();
         // Keeps the text before the last colon, e.g. "10:30:45" becomes "10:30".
-        holder.tvProcess_time.setText(signDate.substring(0,signDate.lastIndexOf(":")));
+        int colon=signDate==null?-1:signDate.lastIndexOf(":");
+        holder.tvProcess_time.setText(colon<0?signDate:signDate.substring(0,colon));
 
     }
 

@@ -54,10 +54,14 @@ public class UploadImagesAdapter extends RecyclerView.Adapter {
         // Image rows. The delete callback gets the position captured at bind time.
         if (position < mImgs.size()){
             String path=mImgs.get(position);
-            // Only remote paths are loaded. Null or local paths get no load call.
+            // Only remote paths are loaded. Null or local paths clear the image instead.
             if (path!=null&&(path.startsWith("http") || path.startsWith("https"))){
                 Glide.with(context)
                         .load(path)
+                        .into(itemViewHolder.ivItemImg);
+            } else {
+                Glide.with(context)
+                        .load((String) null)
                         .into(itemViewHolder.ivItemImg);
             }
             itemViewHolder.ivDeleteImg.setOnClickListener(new View.OnClickListener() {

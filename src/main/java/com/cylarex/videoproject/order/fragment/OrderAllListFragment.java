@@ -40,6 +40,7 @@ import com.webank.facelight.contants.WbFaceVerifyResult;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -62,6 +63,10 @@ public class OrderAllListFragment extends LazyFragment {
      * request the same next page.
      */
     private boolean isLoading = false;
+    // The list request in flight; the next request cancels it.
+    private Subscription orderListSubscription;
+    // Page of the last successful response, restored when a later request fails.
+    private int loadedPage = 1;
     private List<OrderListResult> orderAllList = new ArrayList<>();
     private LinearLayout llNoData;
     private String searchText = "";
@@ -108,10 +113,12 @@ public class OrderAllListFragment extends LazyFragment {
             return;
         }
 
-        // Before the first load succeeds, the pending lazyLoad fetches with the new text instead.
-        if (isLoadData) {
+        // Before the first successful load, a hidden tab leaves the fetch to lazyLoad. A visible
+        // one fetches now and cancels a first load still pending.
+        if (isLoadData || isVisible) {
             sRlOrderList.setRefreshing(true);
             currentPage = 1;
+            isLoading = false;
             initData();
         }
 
@@ -131,6 +138,7 @@ public class OrderAllListFragment extends LazyFragment {
         if (isLoadData) {
             sRlOrderList.setRefreshing(true);
             currentPage = 1;
+            isLoading = false;
             initData();
         }
     }
@@ -268,6 +276,7 @@ public class OrderAllListFragment extends LazyFragment {
                 }
                 // The spinner is already showing, so the page 1 response replaces the list.
                 currentPage = 1;
+                isLoading = false;
                 initData();
             }
         });
@@ -317,7 +326,10 @@ public class OrderAllListFragment extends LazyFragment {
     }
 
     private void initData() {
-        HttpHelper.getApiService().requestOrderList(searchText, String.valueOf(currentPage), String.valueOf(rows))
+        if (orderListSubscription != null) {
+            orderListSubscription.unsubscribe();
+        }
+        orderListSubscription = HttpHelper.getApiService().requestOrderList(searchText, String.valueOf(currentPage), String.valueOf(rows))
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscribe<OrderListResultModel>(getContext(), false) {
                     @Override
@@ -333,6 +345,7 @@ public class OrderAllListFragment extends LazyFragment {
                         if (isLoading) {
                             isLoading = false;
                         }
+                        loadedPage = currentPage;
                         // Taken from every response. It drives the empty view and the paging
                         // limit.
                         total = orderListResultModel.getTotal();
@@ -356,9 +369,10 @@ public class OrderAllListFragment extends LazyFragment {
                     protected void _onError(String message) {
                         // The spinner stops and a failed page is asked for again by the next load.
                         sRlOrderList.setRefreshing(false);
-                        if (isLoading) {
-                            isLoading = false;
-                            currentPage--;
+                        isLoading = false;
+                        currentPage = loadedPage;
+                        if (getContext() == null) {
+                            return;
                         }
                         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                     }

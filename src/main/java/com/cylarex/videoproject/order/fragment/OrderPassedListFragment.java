@@ -30,6 +30,8 @@ import com.vondear.rxtools.RxNetTool;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Tab listing passed orders. It pages and refreshes the same way as the all-orders tab, but its
  * sign and upload item callbacks do nothing.
@@ -42,6 +44,10 @@ public class OrderPassedListFragment extends LazyFragment {
     private int rows = 10;
     private int total = 0;
     private boolean isLoading = false;
+    // The list request in flight; the next request cancels it.
+    private Subscription orderListSubscription;
+    // Page of the last successful response, restored when a later request fails.
+    private int loadedPage = 1;
     private List<OrderListResult> orderAllList = new ArrayList<>();
     private LinearLayout llNoData;
     private String searchText = "";
@@ -82,10 +88,12 @@ public class OrderPassedListFragment extends LazyFragment {
             return;
         }
 
-        // Before the first successful load, lazyLoad fetches with the new text instead.
-        if (isLoadData) {
+        // Before the first successful load, a hidden tab leaves the fetch to lazyLoad. A visible
+        // one fetches now and cancels a first load still pending.
+        if (isLoadData || isVisible) {
             sRlOrderList.setRefreshing(true);
             currentPage = 1;
+            isLoading = false;
             initData();
         }
 
@@ -105,6 +113,7 @@ public class OrderPassedListFragment extends LazyFragment {
         if (isLoadData) {
             sRlOrderList.setRefreshing(true);
             currentPage = 1;
+            isLoading = false;
             initData();
         }
     }
@@ -152,6 +161,7 @@ public class OrderPassedListFragment extends LazyFragment {
                 }
                 // Back to page 1. The showing spinner makes the response replace the list.
                 currentPage = 1;
+                isLoading = false;
                 initData();
             }
         });
@@ -200,7 +210,10 @@ public class OrderPassedListFragment extends LazyFragment {
 
     private void initData() {
         // Same paging parameters as the all-orders tab, plus a fixed 0 as the second argument.
-        HttpHelper.getApiService().requestOrderListTwo(searchText, 0, String.valueOf(currentPage), String.valueOf(rows))
+        if (orderListSubscription != null) {
+            orderListSubscription.unsubscribe();
+        }
+        orderListSubscription = HttpHelper.getApiService().requestOrderListTwo(searchText, 0, String.valueOf(currentPage), String.valueOf(rows))
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscribe<OrderListResultModel>(getContext(), false) {
                     @Override
@@ -216,6 +229,7 @@ public class OrderPassedListFragment extends LazyFragment {
                         if (isLoading) {
                             isLoading = false;
                         }
+                        loadedPage = currentPage;
                         // Refreshed on every response. It limits paging and toggles the empty
                         // view.
                         total = orderListResultModel.getTotal();
@@ -239,9 +253,10 @@ public class OrderPassedListFragment extends LazyFragment {
                     protected void _onError(String message) {
                         // The spinner stops and a failed page is asked for again by the next load.
                         sRlOrderList.setRefreshing(false);
-                        if (isLoading) {
-                            isLoading = false;
-                            currentPage--;
+                        isLoading = false;
+                        currentPage = loadedPage;
+                        if (getContext() == null) {
+                            return;
                         }
                         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                     }

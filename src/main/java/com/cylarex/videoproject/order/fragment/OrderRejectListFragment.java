@@ -40,6 +40,7 @@ import com.webank.facelight.contants.WbFaceVerifyResult;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -63,6 +64,10 @@ public class OrderRejectListFragment extends LazyFragment {
      * page again.
      */
     private boolean isLoading = false;
+    // The list request in flight; the next request cancels it.
+    private Subscription orderListSubscription;
+    // Page of the last successful response, restored when a later request fails.
+    private int loadedPage = 1;
 
     private FaceLicenseUtil faceLicenseUtil;
     /**
@@ -103,11 +108,12 @@ public class OrderRejectListFragment extends LazyFragment {
         if (!isPrepared) {
             return;
         }
-        // Until the first load has succeeded, lazyLoad is left to do it, which avoids a second
-        // request.
-        if (isLoadData) {
+        // Before the first successful load, a hidden tab leaves the fetch to lazyLoad. A visible
+        // one fetches now and cancels a first load still pending.
+        if (isLoadData || isVisible) {
             sRlOrderList.setRefreshing(true);
             currentPage = 1;
+            isLoading = false;
             initData();
         }
     }
@@ -128,6 +134,7 @@ public class OrderRejectListFragment extends LazyFragment {
         if (isLoadData) {
             sRlOrderList.setRefreshing(true);
             currentPage = 1;
+            isLoading = false;
             initData();
         }
     }
@@ -262,6 +269,7 @@ public class OrderRejectListFragment extends LazyFragment {
                 }
                 // Page 1 together with the refreshing state makes the response replace the list.
                 currentPage = 1;
+                isLoading = false;
                 initData();
             }
         });
@@ -309,7 +317,10 @@ public class OrderRejectListFragment extends LazyFragment {
     }
 
     private void initData() {
-        HttpHelper.getApiService().requestOrderListTwo(searchText, 3, String.valueOf(currentPage), String.valueOf(rows))
+        if (orderListSubscription != null) {
+            orderListSubscription.unsubscribe();
+        }
+        orderListSubscription = HttpHelper.getApiService().requestOrderListTwo(searchText, 3, String.valueOf(currentPage), String.valueOf(rows))
                 .compose(RxHelper.<OrderListResultModel>handleResult())
                 .subscribe(new RxSubscribe<OrderListResultModel>(getContext(), false) {
                     @Override
@@ -324,6 +335,7 @@ public class OrderRejectListFragment extends LazyFragment {
                         if (isLoading) {
                             isLoading = false;
                         }
+                        loadedPage = currentPage;
                         total = orderListResultModel.getTotal();
                         orderAllList.addAll(orderListResultModel.getRecords());
                         Log.e("被驳回订单列表", "total" + total);
@@ -344,9 +356,10 @@ public class OrderRejectListFragment extends LazyFragment {
                     protected void _onError(String message) {
                         // The spinner stops and a failed page is asked for again by the next load.
                         sRlOrderList.setRefreshing(false);
-                        if (isLoading) {
-                            isLoading = false;
-                            currentPage--;
+                        isLoading = false;
+                        currentPage = loadedPage;
+                        if (getContext() == null) {
+                            return;
                         }
                         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                     }

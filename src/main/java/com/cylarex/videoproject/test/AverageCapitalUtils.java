@@ -37,9 +37,9 @@ public class AverageCapitalUtils {
                 perMonthPrincipal = originalLoan.subtract(allPrincipal);
             }
             //每期利息=（本金-之前各期本金）*利率（每月利率即年/12）
+            BigDecimal per_month = (originalLoan.subtract(allPrincipal)).multiply(per_rete);
+            BigDecimal per_month_comp = (originalLoan.subtract(allPrincipal)).multiply(per_comp);
             allPrincipal = allPrincipal.add(perMonthPrincipal);
-            BigDecimal per_month = (originalLoan.subtract(perMonthPrincipal.multiply(new BigDecimal(i - 1)))).multiply(per_rete);
-            BigDecimal per_month_comp = (originalLoan.subtract(perMonthPrincipal.multiply(new BigDecimal(i - 1)))).multiply(per_comp);
             BigDecimal per_repayment_money = per_month.add(perMonthPrincipal).setScale(2, BigDecimal.ROUND_DOWN);
             Map<String, Object> perMonthMap = new HashMap<>();
             perMonthMap.put("periods", i);//期数

@@ -37,15 +37,15 @@ public class PrincipalAndInterestEquals {
         covn_rate = covn_rate.pow(periods);
         BigDecimal n_covn_rate_1 = covn_rate.subtract(new BigDecimal("1"));
         BigDecimal pre = prcipal.multiply(rate).multiply(covn_rate);
-        pre = pre.divide(n_covn_rate_1, 2, roundingMod);
+        pre = n_covn_rate_1.signum() == 0 ? prcipal.divide(new BigDecimal(periods), 2, roundingMod) : pre.divide(n_covn_rate_1, 2, roundingMod);
 
         if (TimeUnits.year.equals(timeUnits)) {
-            // 按年计算即本金 * 12
-            pre = prcipal.multiply(MONTH_YEAR);
+            // 按年计算即每月本息 * 12
+            pre = pre.multiply(MONTH_YEAR);
             return pre.setScale(2, roundingMod);
         } else if (TimeUnits.day.equals(timeUnits)) {
             // 按日计算即除以30
-            pre = prcipal.divide(DAY_MONTH, 2, roundingMod);
+            pre = pre.divide(DAY_MONTH, 2, roundingMod);
             return pre;
         }
         return pre;

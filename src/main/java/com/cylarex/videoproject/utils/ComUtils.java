@@ -53,13 +53,16 @@ public class ComUtils {
         try {
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            InputStream is = new ByteArrayInputStream(baos.toByteArray());
-            int x = 0;
-            byte[] b = new byte[1024 * 100];
-            while ((x = is.read(b)) != -1) {
-                fos.write(b, 0, x);
+            try {
+                InputStream is = new ByteArrayInputStream(baos.toByteArray());
+                int x = 0;
+                byte[] b = new byte[1024 * 100];
+                while ((x = is.read(b)) != -1) {
+                    fos.write(b, 0, x);
+                }
+            } finally {
+                fos.close();
             }
-            fos.close();
             return file;
         } catch (Exception e) {
             e.printStackTrace();

@@ -180,10 +180,17 @@ public class HandWriteView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-        	mDrawLock.writeLock().lock();
-            mLastX = event.getX();
-            mLastY = event.getY();
-            mDrawLock.writeLock().unlock();
+            final float downX = event.getX();
+            final float downY = event.getY();
+            mDrawHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mDrawLock.writeLock().lock();
+                    mLastX = downX;
+                    mLastY = downY;
+                    mDrawLock.writeLock().unlock();
+                }
+            });
 
             invalidate();
 
@@ -196,6 +203,25 @@ public class HandWriteView extends View {
         return super.onTouchEvent(event);
     }
     
+    @Override
+    protected void onAttachedToWindow() {
+    	super.onAttachedToWindow();
+    	if (mDrawThread == null) {
+    		mDrawThread = new HandlerThread(TAG);
+    		mDrawThread.start();
+    		mDrawHandler = new Handler(mDrawThread.getLooper());
+    	}
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+    	if (mDrawThread != null) {
+    		mDrawThread.quit();
+    		mDrawThread = null;
+    	}
+    	super.onDetachedFromWindow();
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     	super.onSizeChanged(w, h, oldw, oldh);

@@ -147,22 +147,40 @@ public class IDCardOCRActivity extends Activity implements Handler.Callback {
         //设置认证
         urlConnection.setRequestProperty("X-Auth-Token", "YOUR_X_AUTH_TOKEN");
 
-        //获得连接
-        urlConnection.connect();
-        OutputStreamWriter byw= new OutputStreamWriter(urlConnection.getOutputStream(),"UTF-8");
-        byw.write(jsonStr);
-        byw.flush();
+        OutputStreamWriter byw = null;
+        BufferedReader b = null;
+        try {
+            //获得连接
+            urlConnection.connect();
+            byw= new OutputStreamWriter(urlConnection.getOutputStream(),"UTF-8");
+            byw.write(jsonStr);
+            byw.flush();
 
-        InputStream nyn= urlConnection.getInputStream();
-        //按 UTF-8 读取返回数据
-        BufferedReader b=new BufferedReader(new InputStreamReader(nyn,"UTF-8"));
-        String enter;
-        while ((enter=b.readLine())!= null) {
-            result.append(enter);
-            result.append("\r\n");
+            InputStream nyn= urlConnection.getInputStream();
+            //按 UTF-8 读取返回数据
+            b=new BufferedReader(new InputStreamReader(nyn,"UTF-8"));
+            String enter;
+            while ((enter=b.readLine())!= null) {
+                result.append(enter);
+                result.append("\r\n");
+            }
+        } finally {
+            if (b != null) {
+                try {
+                    b.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (byw != null) {
+                try {
+                    byw.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            urlConnection.disconnect();
         }
-        b.close();
-        urlConnection.disconnect();
 
         return result.toString();
     }
@@ -218,6 +236,10 @@ public class IDCardOCRActivity extends Activity implements Handler.Callback {
 
         // 压缩图片，保存图片
         Bitmap bmp = BitmapFactory.decodeFile(idcardPhotoPath);
+        if (bmp == null) {
+            Log.d(TAG, "onPickidcard decode failed, path:" + idcardPhotoPath);
+            return;
+        }
         float fWidth = 640.0f;
         float fHeight = 640.0f;
         float fWidthScale = fWidth/bmp.getWidth();

@@ -169,7 +169,7 @@ public class LauncherVideoSignUtils {
                 .subscribe(new RxSubscribe<List<QueueModel>>(mActivity) {
                     @Override
                     protected void _onNext(List<QueueModel> queueModels) {
-                        Log.e("队列获取成功","队列个数   "+queueModels.size());
+                        Log.e("队列获取成功","队列个数   "+(queueModels == null ? 0 : queueModels.size()));
                         if (queueModels != null&& queueModels.size() >0){
 
                             // Only the first queue returned is used.
@@ -189,6 +189,7 @@ public class LauncherVideoSignUtils {
                     @Override
                     protected void _onError(String message) {
                         Toast.makeText(mActivity, message, Toast.LENGTH_LONG).show();
+                        unRegisterCallBack();
                     }
                 });
     }
@@ -256,6 +257,11 @@ public class LauncherVideoSignUtils {
     private CRQueueCallback mQueueCallback = new CRQueueCallback() {
         @Override
         public void initQueueDatRslt(CRVIDEOSDK_ERR_DEF err, String desc) {
+            if (err != CRVIDEOSDK_ERR_DEF.CRVIDEOSDK_NOERR) {
+                VideoSDKHelper.getInstance().showToast("", err);
+                unRegisterCallBack();
+                return;
+            }
              // "0" means no existing queue or session was found, so a new queue may be joined. "1"
              // blocks startQueuing.
              queueSignType = "0";

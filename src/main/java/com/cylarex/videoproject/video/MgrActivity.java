@@ -81,6 +81,7 @@ public class MgrActivity extends BaseActivity {
         if(TextUtils.isEmpty(loginUserId)){
             Log.w(TAG, "LoginUserID is null");
             finish();
+            return;
         }
         // The log report is tagged with the login user ID read just above.
         CloudroomVideoSDK.getInstance().startLogReport(loginUserId, "logserver.cloudroom.com:12005");

@@ -1154,16 +1154,16 @@ public class VideoActivity extends BaseActivity implements OnTouchListener,
                 short defVideo = CloudroomVideoMeeting.getInstance().getDefaultVideo(myUserId);
                 ArrayList<UsrVideoInfo> videos = CloudroomVideoMeeting.getInstance().getAllVideoInfo(myUserId);
                 if (videos.size() > 1) {
-                    // This picks the last camera after the current default. If the default is
+                    // This picks the camera after the current default. If the default is
                     // last, or not found, it picks the first. With two cameras this toggles:
                     // default 0 gives 1, and default 1 gives 0. With three cameras, default 0
-                    // gives 2.
+                    // gives 1.
                     UsrVideoInfo newDefVideo = videos.get(0);
                     boolean findDefault = false;
                     for (UsrVideoInfo video : videos) {
                         if (findDefault) {
                             newDefVideo = video;
-                            continue;
+                            break;
                         }
                         if (video.videoID == defVideo) {
                             findDefault = true;
@@ -1258,6 +1258,7 @@ public class VideoActivity extends BaseActivity implements OnTouchListener,
         MediaPlayer ml = ComUtils.getVideoMediaPlayer(this, file);
         if (ml != null) {
             int duration = ml.getDuration();
+            ml.release();
             // Milliseconds are truncated to whole seconds with a minimum of 1. For example, 800 ms
             // gives 1 and 65400 ms gives 65. Without a player, a fixed placeholder text is stored.
             int totalSeconds = duration / 1000;
@@ -1638,6 +1639,7 @@ public class VideoActivity extends BaseActivity implements OnTouchListener,
         MediaPlayer ml = ComUtils.getVideoMediaPlayer(this, file);
         if (ml != null) {
             int duration = ml.getDuration();
+            ml.release();
             int totalSeconds = duration / 1000;
             Log.e("视频总时长", totalSeconds + "");
             videoHours = String.valueOf(totalSeconds <= 0 ? 1 : totalSeconds);

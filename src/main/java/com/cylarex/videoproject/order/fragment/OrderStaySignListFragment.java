@@ -42,6 +42,7 @@ import com.webank.facelight.contants.WbFaceVerifyResult;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -76,6 +77,10 @@ public class OrderStaySignListFragment extends LazyFragment {
     private int total = 0;
 
     private boolean isLoading = false;
+    // The list request in flight; the next request cancels it.
+    private Subscription orderListSubscription;
+    // Page of the last successful response, restored when a later request fails.
+    private int loadedPage = 1;
 
     private List<OrderListResult> orderAllList = new ArrayList<>();
     private String searchText = "";
@@ -108,11 +113,12 @@ public class OrderStaySignListFragment extends LazyFragment {
             return;
         }
 
-        // Before the first successful load, fetching is left to lazyLoad, which avoids a second
-        // request on top of it.
-        if (isLoadData) {
+        // Before the first successful load, a hidden tab leaves the fetch to lazyLoad. A visible
+        // one fetches now and cancels a first load still pending.
+        if (isLoadData || isVisible) {
             sRlOrderList.setRefreshing(true);
             currentPage = 1;
+            isLoading = false;
             initData();
         }
     }
@@ -135,6 +141,7 @@ public class OrderStaySignListFragment extends LazyFragment {
         if (isLoadData) {
             sRlOrderList.setRefreshing(true);
             currentPage = 1;
+            isLoading = false;
             initData();
         }
     }
@@ -292,6 +299,7 @@ public class OrderStaySignListFragment extends LazyFragment {
 
                 //清零页数
                 currentPage = 1;
+                isLoading = false;
                 // The spinner is still on here, so _onNext clears the list and page 1 replaces it.
                 initData();
             }
@@ -357,7 +365,10 @@ public class OrderStaySignListFragment extends LazyFragment {
     private void initData() {
 
         // 订单状态: 待面签
-        HttpHelper.getApiService().requestOrderListTwo(searchText, 2, String.valueOf(currentPage), String.valueOf(rows))
+        if (orderListSubscription != null) {
+            orderListSubscription.unsubscribe();
+        }
+        orderListSubscription = HttpHelper.getApiService().requestOrderListTwo(searchText, 2, String.valueOf(currentPage), String.valueOf(rows))
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscribe<OrderListResultModel>(getContext(), false) {
                     @Override
@@ -374,6 +385,7 @@ public class OrderStaySignListFragment extends LazyFragment {
                         if (isLoading) {
                             isLoading = false;
                         }
+                        loadedPage = currentPage;
 
                         // The server's total, not the list size, decides when paging stops and
                         // whether the empty view shows.
@@ -401,9 +413,10 @@ public class OrderStaySignListFragment extends LazyFragment {
                     protected void _onError(String message) {
                         // The spinner stops and a failed page is asked for again by the next load.
                         sRlOrderList.setRefreshing(false);
-                        if (isLoading) {
-                            isLoading = false;
-                            currentPage--;
+                        isLoading = false;
+                        currentPage = loadedPage;
+                        if (getContext() == null) {
+                            return;
                         }
                         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                     }

@@ -30,6 +30,8 @@ import com.vondear.rxtools.RxNetTool;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * 待审核
  *
@@ -50,6 +52,10 @@ public class OrderStayVerifyListFragment extends LazyFragment {
     private int total = 0;
 
     private boolean isLoading = false;
+    // The list request in flight; the next request cancels it.
+    private Subscription orderListSubscription;
+    // Page of the last successful response, restored when a later request fails.
+    private int loadedPage = 1;
 
     private List<OrderListResult> orderAllList = new ArrayList<>();
     private String searchText = "";
@@ -80,11 +86,12 @@ public class OrderStayVerifyListFragment extends LazyFragment {
             return;
         }
 
-        // Before the first successful load, lazyLoad does the fetching, which avoids a duplicate
-        // request.
-        if (isLoadData) {
+        // Before the first successful load, a hidden tab leaves the fetch to lazyLoad. A visible
+        // one fetches now and cancels a first load still pending.
+        if (isLoadData || isVisible) {
             sRlOrderList.setRefreshing(true);
             currentPage = 1;
+            isLoading = false;
             initData();
         }
     }
@@ -107,6 +114,7 @@ public class OrderStayVerifyListFragment extends LazyFragment {
         if (isLoadData) {
             sRlOrderList.setRefreshing(true);
             currentPage = 1;
+            isLoading = false;
             initData();
         }
     }
@@ -164,6 +172,7 @@ public class OrderStayVerifyListFragment extends LazyFragment {
 
                 //清零页数
                 currentPage = 1;
+                isLoading = false;
                 // The spinner is still on, so _onNext clears the list before page 1 is added.
                 initData();
             }
@@ -226,7 +235,10 @@ public class OrderStayVerifyListFragment extends LazyFragment {
     private void initData() {
 
         // 订单状态: 待审核
-        HttpHelper.getApiService().requestOrderListTwo(searchText, 1, String.valueOf(currentPage), String.valueOf(rows))
+        if (orderListSubscription != null) {
+            orderListSubscription.unsubscribe();
+        }
+        orderListSubscription = HttpHelper.getApiService().requestOrderListTwo(searchText, 1, String.valueOf(currentPage), String.valueOf(rows))
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscribe<OrderListResultModel>(getContext(), false) {
                     @Override
@@ -242,6 +254,7 @@ public class OrderStayVerifyListFragment extends LazyFragment {
                         if (isLoading) {
                             isLoading = false;
                         }
+                        loadedPage = currentPage;
 
                         // The server total drives the paging limit and the empty view, whatever
                         // the current list size is.
@@ -268,9 +281,10 @@ public class OrderStayVerifyListFragment extends LazyFragment {
                     protected void _onError(String message) {
                         // The spinner stops and a failed page is asked for again by the next load.
                         sRlOrderList.setRefreshing(false);
-                        if (isLoading) {
-                            isLoading = false;
-                            currentPage--;
+                        isLoading = false;
+                        currentPage = loadedPage;
+                        if (getContext() == null) {
+                            return;
                         }
                         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                     }

@@ -538,7 +538,7 @@ public class FaceLivenessResultActivity extends MyBaseActivity implements View.O
                 .subscribe(new RxSubscribe<List<QueueModel>>(mContext) {
                     @Override
                     protected void _onNext(List<QueueModel> queueModels) {
-                        Log.e("队列获取成功", "队列个数   " + queueModels.size());
+                        Log.e("队列获取成功", "队列个数   " + (queueModels == null ? 0 : queueModels.size()));
                         if (queueModels != null && queueModels.size() > 0) {
                             // Only the first queue returned is used.
                             QueueModel queueModel = queueModels.get(0);
@@ -579,6 +579,11 @@ public class FaceLivenessResultActivity extends MyBaseActivity implements View.O
     private CRQueueCallback mQueueCallback = new CRQueueCallback() {
         @Override
         public void initQueueDatRslt(CRVIDEOSDK_ERR_DEF crvideosdk_err_def, String s) {
+            if (crvideosdk_err_def != CRVIDEOSDK_ERR_DEF.CRVIDEOSDK_NOERR) {
+                queueSignType = "";
+                VideoSDKHelper.getInstance().showToast("", crvideosdk_err_def);
+                return;
+            }
             // "0" is the default, meaning queue afresh. The checks below switch it to "1" when the
             // SDK still holds an earlier queue position or video session, which stops startQueuing
             // from joining a second time.

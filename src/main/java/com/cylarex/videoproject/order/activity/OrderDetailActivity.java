@@ -492,10 +492,9 @@ public class OrderDetailActivity extends MyBaseActivity implements View.OnClickL
                 }
                 String time = orderInfo.getUpdateTime();
                 // This keeps the update time up to its last colon, which drops the seconds. For
-                // example, "10:20:30" becomes "10:20". The value must be non-null and contain a
-                // colon. With no colon, lastIndexOf returns -1 and substring(0, -1) throws
-                // StringIndexOutOfBoundsException.
-                tvOrderTimeTxt.setText(time.substring(0, time.lastIndexOf(":")));
+                // example, "10:20:30" becomes "10:20". A time without a colon is shown whole.
+                int colon = time == null ? -1 : time.lastIndexOf(":");
+                tvOrderTimeTxt.setText(colon < 0 ? time : time.substring(0, colon));
                 //修改状态   0 可改    1 不可改
                 String modificationSate = orderInfo.getModificationSate();
                 // Any value other than "0" or "1", including null, leaves both buttons in their
@@ -1108,9 +1107,9 @@ public class OrderDetailActivity extends MyBaseActivity implements View.OnClickL
 
             if (orderInfo != null) {
                 String time = orderInfo.getCreateTime();
-                // The create time gets the same cut at its last colon and has the same
-                // requirement: non-null and containing at least one colon.
-                tvOrderTime.setText(time.substring(0, time.lastIndexOf(":")));
+                // The create time gets the same cut at its last colon.
+                int colon = time == null ? -1 : time.lastIndexOf(":");
+                tvOrderTime.setText(colon < 0 ? time : time.substring(0, colon));
             }
         }
     }

@@ -57,12 +57,15 @@ public class OrderListTest {
     public void stateTabLoadsPagesSearchesAndRefreshes() {
         AppServer.addOrders(2, 9);
         Activity main = Screens.login();
-        // 订单 1 有一段本地保存的面签录像
+        // 订单 1 有两段本地保存的面签录像
         AutoVideoModel video = new AutoVideoModel();
         video.setUserId(AppApplication.getInstance().getId());
         video.setOrderId("1");
         video.setFileName("1.mp4");
         video.setCreateDate(new Date());
+        AppApplication.getInstance().getDaoSession().getAutoVideoModelDao().insert(video);
+        video.setId(null);
+        video.setFileName("2.mp4");
         AppApplication.getInstance().getDaoSession().getAutoVideoModelDao().insert(video);
 
         Screens.click(main, R.id.ll_order_stay_sign);
@@ -167,6 +170,24 @@ public class OrderListTest {
             scrollToEnd(rv);
             waitRows(list, tab, tab == 0 ? 20 : 11);
         }
+    }
+
+    @Test
+    public void failedRefreshKeepsTheNextPageAfterTheRowsShown() {
+        AppServer.addOrders(0, 15);
+        Activity main = Screens.login();
+        Screens.click(main, R.id.ll_order_all);
+        Activity list = Screens.next(main);
+        RecyclerView rv = list.findViewById(LISTS[0]);
+        waitRows(list, 0, 10);
+        scrollToEnd(rv);
+        waitRows(list, 0, 20);
+        failNextList();
+        pull(list, 0);
+        Screens.until(() -> "服务器繁忙".equals(Screens.toast()));
+        // 刷新失败，列表仍是两页：再翻页取第 3 页
+        scrollToEnd(rv);
+        waitRows(list, 0, 25);
     }
 
     // 待面签、被驳回、待审核三页都翻到第 2 页

@@ -72,6 +72,10 @@ public class DraftsTest {
         assertEquals("15", EntrySteps.text(again, R.id.et_give_money_date));
         assertEquals("新车按揭贷", EntrySteps.text(again, R.id.ns_product_list));
         assertEquals("12个月", EntrySteps.text(again, R.id.ns_fenqi_list));
+        // 改金额：按草稿的年利率 6.5% 重算（等额本息 12 个月）
+        Screens.type(again, R.id.et_loan_money, "80000");
+        assertEquals("6903.71元", EntrySteps.text(again, R.id.et_everymonth_money));
+        assertEquals("82844.56元", EntrySteps.text(again, R.id.et_pay_total_money));
         assertTrue(((RadioButton) again.findViewById(R.id.rb_people)).isChecked());
 
         // 管理 -> 全选 -> 删除 -> 是

@@ -866,7 +866,7 @@ public class OrderEditInputSecondActivity extends AppCompatActivity implements V
                     ComUtils.showToast("图片裁剪失败");
                 }
                 break;
-            case 96:
+            case UCrop.RESULT_ERROR:
                 UCrop.getError(data).printStackTrace();
                 break;
             // A successful camera shot is cropped next. The photo is read from
@@ -881,7 +881,7 @@ public class OrderEditInputSecondActivity extends AppCompatActivity implements V
             case 111:
                 // Only result code 333 carries recognised data under "idCardInfo". Any other
                 // result leaves the form unchanged.
-                if (resultCode == 333) {
+                if (resultCode == IdCardScanActivity.IDCARD_OK) {
                     OCRResult ocrResult = (OCRResult) data.getSerializableExtra("idCardInfo");
 
                     etIdName.setText(ocrResult.getName());

@@ -732,7 +732,7 @@ public class OrderEditInputSecondGuarantorActivity extends AppCompatActivity imp
                 // 111 pairs with the IdCardScanActivity launch in onClick, and 333 is the only
                 // result code handled. Any other result, including cancel, leaves the form
                 // unchanged. The phone field is never filled from the scan.
-                if (resultCode == 333) {
+                if (resultCode == IdCardScanActivity.IDCARD_OK) {
                     OCRResult result0 = (OCRResult) data.getSerializableExtra("idCardInfo");
                     etIdName.setText(result0.getName());
                     etIdSex.setText(result0.getSex());

@@ -778,7 +778,7 @@ public class OrderEditInputSecondSpouseActivity extends AppCompatActivity implem
                     Toast.makeText(mContext, "图片裁剪失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 96://UCrop.RESULT_ERROR
+            case UCrop.RESULT_ERROR:
                 final Throwable cropError = UCrop.getError(data);
                 cropError.printStackTrace();
                 break;
@@ -792,7 +792,7 @@ public class OrderEditInputSecondSpouseActivity extends AppCompatActivity implem
             case 111:
                 // Result code 333 marks a successful scan. Any other result leaves the form and
                 // the images untouched.
-                if (resultCode == 333) {//身份证识别成功
+                if (resultCode == IdCardScanActivity.IDCARD_OK) {//身份证识别成功
                     OCRResult idCardInfo = (OCRResult) data.getSerializableExtra("idCardInfo");
                     String name = idCardInfo.getName();
                     String sex = idCardInfo.getSex();

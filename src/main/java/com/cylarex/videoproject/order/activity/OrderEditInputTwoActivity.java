@@ -371,7 +371,7 @@ public class OrderEditInputTwoActivity extends AppCompatActivity implements View
             // 111 matches the request code used for IdCardScanActivity in onClick(). Only result
             // code 333 carries an "idCardInfo" extra.
             case 111://身份证扫描结果
-                if (resultCode == 333) {
+                if (resultCode == IdCardScanActivity.IDCARD_OK) {
                     OCRResult ocrResult = (OCRResult) data.getSerializableExtra("idCardInfo");
                     etJbNameBusiness.setText(ocrResult.getName());
                     etJbSexBusiness.setText(ocrResult.getSex());

@@ -947,7 +947,7 @@ public class OrderInputSecondActivity extends AppCompatActivity implements View.
                 break;
             // 69 is uCrop's crop request code. imageType, set before the camera was opened,
             // decides what happens to the cropped file.
-            case 69: //裁剪返回
+            case UCrop.REQUEST_CROP: //裁剪返回
                 if (resultCode == RESULT_OK) {
                     final Uri resultUri = UCrop.getOutput(data);
                     Log.e("返回的Uri", resultUri.toString());
@@ -970,7 +970,7 @@ public class OrderInputSecondActivity extends AppCompatActivity implements View.
             case 111: //OCR身份证返回
                 // 333 is the success result code expected from IdCardScanActivity; any other
                 // result leaves the form unchanged.
-                if (resultCode == 333) {
+                if (resultCode == IdCardScanActivity.IDCARD_OK) {
                     OCRResult idCardInfo = (OCRResult) data.getSerializableExtra("idCardInfo");
                     etIdName.setText(idCardInfo.getName());
                     etIdSex.setText(idCardInfo.getSex());
@@ -993,7 +993,7 @@ public class OrderInputSecondActivity extends AppCompatActivity implements View.
                     }
                 }
                 break;
-            case 96:
+            case UCrop.RESULT_ERROR:
                 final Throwable cropError = UCrop.getError(data);
                 cropError.printStackTrace();
                 break;

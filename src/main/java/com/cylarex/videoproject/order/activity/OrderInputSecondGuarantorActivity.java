@@ -783,7 +783,7 @@ public class OrderInputSecondGuarantorActivity extends AppCompatActivity impleme
             case 111:
                 // Only result code 333 carries the scanned data. The phone field is not filled by
                 // the scan and must still be typed.
-                if (resultCode == 333) {
+                if (resultCode == IdCardScanActivity.IDCARD_OK) {
                     OCRResult ocrResult = (OCRResult) data.getSerializableExtra("idCardInfo");
                     etIdName.setText(ocrResult.getName());
                     etIdSex.setText(ocrResult.getSex());

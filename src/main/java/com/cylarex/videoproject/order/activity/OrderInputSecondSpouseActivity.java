@@ -775,7 +775,7 @@ public class OrderInputSecondSpouseActivity extends AppCompatActivity implements
             case 111:   //ocr扫描
                 // Only result code 333 from the scan page fills the form. Any other code,
                 // including cancel, leaves the fields and images unchanged.
-                if (resultCode == 333) {
+                if (resultCode == IdCardScanActivity.IDCARD_OK) {
                     OCRResult ocrResult = (OCRResult) data.getSerializableExtra("idCardInfo");
                     etIdName.setText(ocrResult.getName());
                     etIdSex.setText(ocrResult.getSex());

@@ -387,7 +387,7 @@ public class OrderInputTwoActivity extends AppCompatActivity implements View.OnC
                 break;
             case 111:
                 //扫描经办人身份证
-                if (resultCode==333){
+                if (resultCode==IdCardScanActivity.IDCARD_OK){
                     // Only result code 333 is read for the idCardInfo extra. Any other result
                     // leaves the fields untouched.
                     OCRResult ocrResult = (OCRResult) data.getSerializableExtra("idCardInfo");

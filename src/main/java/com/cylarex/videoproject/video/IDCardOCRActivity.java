@@ -147,34 +147,34 @@ public class IDCardOCRActivity extends Activity implements Handler.Callback {
         //设置认证
         urlConnection.setRequestProperty("X-Auth-Token", "YOUR_X_AUTH_TOKEN");
 
-        OutputStreamWriter byw = null;
-        BufferedReader b = null;
+        OutputStreamWriter writer = null;
+        BufferedReader reader = null;
         try {
             //获得连接
             urlConnection.connect();
-            byw= new OutputStreamWriter(urlConnection.getOutputStream(),"UTF-8");
-            byw.write(jsonStr);
-            byw.flush();
+            writer= new OutputStreamWriter(urlConnection.getOutputStream(),"UTF-8");
+            writer.write(jsonStr);
+            writer.flush();
 
-            InputStream nyn= urlConnection.getInputStream();
+            InputStream input= urlConnection.getInputStream();
             //按 UTF-8 读取返回数据
-            b=new BufferedReader(new InputStreamReader(nyn,"UTF-8"));
-            String enter;
-            while ((enter=b.readLine())!= null) {
-                result.append(enter);
+            reader=new BufferedReader(new InputStreamReader(input,"UTF-8"));
+            String line;
+            while ((line=reader.readLine())!= null) {
+                result.append(line);
                 result.append("\r\n");
             }
         } finally {
-            if (b != null) {
+            if (reader != null) {
                 try {
-                    b.close();
+                    reader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            if (byw != null) {
+            if (writer != null) {
                 try {
-                    byw.close();
+                    writer.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Step 7: the drafts box of the "my" page (DraftsActivity, DraftsDetailActivity, back to step 1). */
+/** The drafts box of the "my" page (DraftsActivity, DraftsDetailActivity, back to step 1). */
 @RunWith(RobolectricTestRunner.class)
 public class DraftsTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Step 6: the collateral screen (OrderInputThirdActivity) and the submit of the whole order. */
+/** The collateral screen (OrderInputThirdActivity) and the submit of the whole order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSubmitTest {
 
@@ -148,7 +148,7 @@ public class OrderSubmitTest {
         assertNotNull(drafts.load(houseDraft));
     }
 
-    /** Rows of steps 1 and 2 as they store them, then the Intent the borrower step builds for step 6. */
+    /** Rows of steps 1 and 2 as they store them, then the Intent the borrower step builds for the collateral screen. */
     private Activity third(String res01, String productId, String productName) {
         ProductType type = new ProductType();
         type.setId(res01.equals("0") ? "1" : res01.equals("1") ? "2" : "3");

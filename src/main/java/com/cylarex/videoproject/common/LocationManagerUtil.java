@@ -2,7 +2,6 @@ package com.cylarex.videoproject.common;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -37,39 +36,6 @@ public class LocationManagerUtil implements LocationListener {
         mContext = context;
         mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         mRxPermissions = new RxPermissions(context);
-        context.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                if (activity != mContext) return;
-                mLocationManager.removeUpdates(LocationManagerUtil.this);
-                isStart = false;
-                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
-            }
-        });
     }
 
     @SuppressLint("MissingPermission")
@@ -88,6 +54,12 @@ public class LocationManagerUtil implements LocationListener {
         } else {
             isStart = false;
         }
+    }
+
+    /** Stops the updates; the owning screen calls it when it is destroyed. */
+    public void stop() {
+        mLocationManager.removeUpdates(this);
+        isStart = false;
     }
 
     @Override

@@ -146,6 +146,9 @@ public class FaceLivenessResultActivity extends MyBaseActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationManagerUtil != null) {
+            mLocationManagerUtil.stop();
+        }
         // The queue callback may never have been registered, because that only happens on the
         // remote path.
         CloudroomVideoMgr.getInstance().unregisterCallback(mLoginCallback);

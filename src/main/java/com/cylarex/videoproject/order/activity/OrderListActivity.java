@@ -215,6 +215,9 @@ public class OrderListActivity extends MyBaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationManagerUtil != null) {
+            mLocationManagerUtil.stop();
+        }
         if (orderListRefreshReceiver != null) {
             unregisterReceiver(orderListRefreshReceiver);
         }

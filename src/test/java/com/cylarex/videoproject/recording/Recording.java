@@ -57,8 +57,13 @@ final class Recording {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(TRACKER);
     }
 
-    /** Leaves the video SDK stand-in as a new user finds it: the test's screens gone (no callbacks left), logged out. */
+    /** Leaves the video SDK stand-in as a new user finds it: the test's dialogs and screens gone (no callbacks left), logged out. */
     static void tearDown() {
+        // a dialog left open (an upload the server refused) would keep its SDK callback
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            d.dismiss();
+        }
+        Screens.idle(0); // onDismiss runs posted
         for (Activity a : CREATED) {
             if (!a.isDestroyed()) {
                 ReflectionHelpers.callInstanceMethod(a, "performDestroy");

@@ -1,7 +1,6 @@
 package com.cylarex.videoproject.retrofit;
 
-import android.content.Context;
-
+import com.cylarex.videoproject.AppApplication;
 import com.cylarex.videoproject.utils.SharedCacheUtils;
 
 public class UserManage {
@@ -17,10 +16,8 @@ public class UserManage {
         UserManage.userManage = userManage;
     }
 
-    private static Context mContext;
-
     public boolean isLogin() {
-        return SharedCacheUtils.getBoolean(mContext, "isLogin");
+        return SharedCacheUtils.getBoolean(AppApplication.getInstance(), "isLogin");
     }
 
     public void setLogin(boolean login) {
@@ -28,7 +25,7 @@ public class UserManage {
     }
 
     public String getId() {
-        return SharedCacheUtils.getString(mContext,"userid");
+        return SharedCacheUtils.getString(AppApplication.getInstance(),"userid");
     }
 
     public void setId(String id) {
@@ -36,7 +33,7 @@ public class UserManage {
     }
 
     public String getToken() {
-        return SharedCacheUtils.getString(mContext,"token");
+        return SharedCacheUtils.getString(AppApplication.getInstance(),"token");
     }
 
     public void setToken(String token) {

@@ -12,6 +12,10 @@ import com.cylarex.videoproject.R;
 import com.cylarex.videoproject.Screens;
 import com.cylarex.videoproject.main.MainActivity;
 import com.cylarex.videoproject.main.StartActivity;
+import com.cylarex.videoproject.retrofit.UserManage;
+import com.cylarex.videoproject.utils.SharedCacheUtils;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +37,7 @@ public class LoginTest {
     }
 
     @Test
-    public void logsInToTheMainPage() {
+    public void logsInToTheMainPage() throws Exception {
         Activity main = Screens.login();
         assertEquals(MainActivity.class, main.getClass());
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("张伟"));
@@ -45,6 +49,14 @@ public class LoginTest {
         assertEquals(Screens.AppServerUser.NAME, app.getAccount());
         assertEquals(Screens.AppServerUser.PASSWORD, app.getPwd());
         assertEquals("301", app.getOrganizationId());
+        // 新进程里先由 UserManage 读：它读到同一份登录信息
+        Field cached = SharedCacheUtils.class.getDeclaredField("sp");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        UserManage user = new UserManage();
+        assertTrue(user.isLogin());
+        assertEquals("1", user.getId());
+        assertEquals(app.getToken(), user.getToken());
     }
 
     @Test
